@@ -1,0 +1,71 @@
+package ru.alvonor.wgoldblock;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.Sound;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.scheduler.BukkitRunnable;
+
+import ru.alvonor.wgoldblock.util.Utils;
+
+public class PlayerListener implements Listener {
+
+    @EventHandler
+    public void onBreak(BlockBreakEvent e){
+        Location location = GoldBlock.getInstance().getManager().getLocation();
+        Player player = e.getPlayer();
+
+        if (location == null) return;
+
+        // The stored location carries +0.5 x/z offsets, so it is reduced to block coordinates
+        // before comparing with the broken block.
+        location = location.getBlock().getLocation();
+        if (!location.equals(e.getBlock().getLocation())) return;
+
+        // The shulker box cannot be broken; its items are taken by opening it.
+        if (e.getBlock().getType() == Material.PURPLE_SHULKER_BOX) {
+            e.setCancelled(true);
+            return;
+        }
+
+        // Each configured item is given in its own random amount.
+        for (GoldBlockItem item : GoldBlock.getInstance().getManager().getItems()) {
+            Utils.giveItem(player, item.getItemRandomAmount());
+        }
+
+        Utils.getStringList("block-breaked").forEach(text ->
+                Bukkit.broadcastMessage(Utils.color(text.replace("%player%", player.getName()))));
+        player.playSound(player.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 10, 1);
+
+        // Clears the block and restarts the countdown, and the default drops and experience are
+        // turned off so only the configured items are gained.
+        GoldBlock.getInstance().getManager().resetBlock();
+        e.setDropItems(false);
+        e.setExpToDrop(0);
+    }
+
+    @EventHandler
+    public void onInteract(PlayerInteractEvent e){
+        Player player = e.getPlayer();
+        Location location = GoldBlock.getInstance().getManager().getLocation();
+        // Only clicks on the current block are handled.
+        if (location == null || e.getClickedBlock() != location.getBlock()) return;
+
+        new BukkitRunnable() {
+            public void run() {
+                if (GoldBlock.getInstance().getManager().getInventory().getContents() == null){
+                    Utils.getStringList("block-breaked").forEach(text ->
+                            Bukkit.broadcastMessage(Utils.color(text.replace("%player%", player.getName()))));
+                    player.playSound(player.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 10, 1);
+                    GoldBlock.getInstance().getManager().resetBlock();
+                }
+            }
+        }.runTaskTimer(GoldBlock.getInstance(), 0, 1);
+    }
+
+}

@@ -1,0 +1,189 @@
+package ru.solrovo.urtp.command;
+
+import java.util.List;
+import java.util.Random;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.Particle;
+import org.bukkit.Sound;
+import org.bukkit.World;
+import org.bukkit.block.Biome;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
+
+import ru.solrovo.urtp.Cooldown;
+import ru.solrovo.urtp.Money;
+import ru.solrovo.urtp.Utils.Utils;
+
+/**
+ * Subcommand that checks cooldown, hunger and money, then teleports the player and applies the
+ * configured effects, sound and particles.
+ */
+public class CommandRTPFar implements CommandSub {
+
+    @Override
+    public boolean execute(CommandSender sender, String[] args) {
+        if(!(sender instanceof Player)) {
+
+            Utils.sendMessage(sender, Utils.getMessage("only-players"));
+            return true;
+
+        } else {
+            Player player = (Player) sender;
+
+            if(Utils.getStringList("disable-worlds").contains(player.getWorld().getName())) {
+
+                Utils.sendMessage(player, Utils.getMessage("disable-world"));
+                return true;
+
+            } else {
+                // Holders of urtp.cooldown skip the cooldown. For everyone else it starts here,
+                // before the hunger and money checks, so a refusal below still leaves the cooldown
+                // running.
+                if(!player.hasPermission("urtp.cooldown")) {
+                    if (Cooldown.hasCooldown(player.getName())) {
+                        Utils.sendMessage(player, Utils.getMessage("rtp-cooldown"));
+                        return true;
+                    }
+
+                    Cooldown.addCooldown(player.getName());
+                }
+                boolean useFood = Utils.getBoolean("far.settings.hunger.enable");
+                if(useFood) {
+                    int food = Utils.getInt("far.settings.hunger.value");
+                    // Food must be strictly above the value. On success food is set to the value,
+                    // not reduced by it. For example, with value 6, food 20 becomes 6, and food 6
+                    // is refused.
+                    if(player.getFoodLevel() <= food) {
+                        Utils.sendMessage(player, Utils.getString("far.settings.hunger.message"));
+                        return true;
+                    }     
+                    player.setFoodLevel(food);
+                }
+                boolean useMoney = Utils.getBoolean("far.settings.money.enable");
+                if(useMoney) {
+                    // The balance is truncated to int before comparing, so 99.9 counts as 99
+                    // against a price of 100.
+                    int mon = (int) Money.getMoney(player);
+                    if(mon < Utils.getInt("far.settings.money.value")) {
+                        Utils.sendMessage(player, Utils.getString("far.settings.money.message"));
+                        return true;
+                    }
+                    Money.takeMoney(player, Utils.getInt("far.settings.money.value"));
+                }
+                player.teleport(setLocation(player));
+
+                boolean usePotionEffect = Utils.getBoolean("far.settings.effects.enable");
+                if (usePotionEffect) {
+                    for (String effects : Utils.getStringList("far.settings.effects.potion-effects")) {
+                        PotionEffectType type = PotionEffectType.getByName(effects.split(":")[0].toUpperCase());
+                        // Entries read "name:level:seconds". The level is 1-based and becomes an
+                        // amplifier, and seconds become ticks at 20 per second. For example,
+                        // "SPEED:2:10" gives amplifier 1 for 200 ticks. A missing field or a
+                        // non-number throws.
+                        int level = Integer.parseInt(effects.split(":")[1]) - 1;
+                        int duration = Integer.parseInt(effects.split(":")[2]) * 20;
+                        player.addPotionEffect(new PotionEffect(type, duration, level));
+                    }
+                }
+                boolean useSound = Utils.getBoolean("far.settings.sound.enable");
+                if (useSound) {
+                    Sound sound = null;
+                    if (Utils.getString("far.settings.sound.value") != null) {
+                        // Names are upper-cased first. An unknown name makes valueOf throw
+                        // IllegalArgumentException.
+                        sound = Sound.valueOf(
+                                Utils.getString("far.settings.sound.value").toUpperCase());
+                    }
+                    player.playSound(player.getLocation(), sound, 1.0F, 1.0F);
+                }
+                boolean useParticle = Utils.getBoolean("far.settings.particle.enable");
+                if (useParticle) {
+                    Particle particle = null;
+                    if (Utils.getString("far.settings.particle.value") != null) {
+                        particle = Particle.valueOf(
+                                Utils.getString("far.settings.particle.value").toUpperCase());
+                    }
+                    Location playerlocation = player.getLocation();
+                    // Particle count spawned at the player's position.
+                    int i = Utils.getInt("far.settings.particle.i");
+                    player.spawnParticle(particle, playerlocation, i);
+                }
+                Utils.sendMessage(player, Utils.getMessage("rtp-message.far"));
+
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The world comes from "world.worlds", not from the player's world. x and z fall in [0,
+     * radius) and y is the highest block there. A candidate whose lower block has a blacklisted
+     * biome or material is returned shifted by (100, 10, 10). Any other candidate triggers a fresh
+     * recursive draw.
+     */
+    public Location setLocation(Player player) {
+        String world = Utils.getString("world.worlds");
+        World ww = Bukkit.getWorld(world);
+
+        int s = Utils.getInt("far.settings.radius");
+
+        Random rtp = new Random();
+
+        // nextInt throws if the radius is zero or negative.
+        int x = rtp.nextInt(s);
+        int z = rtp.nextInt(s);
+        int y = ww.getHighestBlockAt(x, z).getY();
+
+        Location location = new Location(ww, x, y, z);
+
+        if(isBlackListBiome(location.clone().add(0, -1, 0).getBlock().getBiome())) {
+            return location.add(100, 10, 10);
+        }
+        if(isBlackListBlock(location.clone().add(0, -1, 0).getBlock().getType())) {
+            return location.add(100, 10, 10);
+        }
+
+        return setLocation(player);
+    }
+
+    public boolean isBlackListBiome(Biome biome) {
+        List<String> blackListBiomes = Utils.getStringList("blacklist-biomes");
+        // Biome names match case-insensitively.
+        return blackListBiomes.stream().anyMatch(block -> block.equalsIgnoreCase(biome.name()));
+    }
+
+    public boolean isBlackListBlock(Material material) {
+        List<String> blackListBlocks = Utils.getStringList("blacklist-blocks");
+        return blackListBlocks.stream().anyMatch(block -> block.equalsIgnoreCase(material.name()));
+    }
+
+    @Override
+    public List<String> tab(CommandSender sender, String[] args) {
+        return null;
+    }
+
+    @Override
+    public String command() {
+        return Utils.getString("far.settings.argument");
+    }
+
+    @Override
+    public String permission() {
+        return Utils.getString("far.settings.permission");
+    }
+
+    @Override
+    public String description() {
+        return Utils.getMessage("rtp-usage.far");
+    }
+
+    @Override
+    public boolean onlyPlayers() {
+        return false;
+    }
+}

@@ -1,0 +1,267 @@
+package ru.solrovo.urtp;
+
+import java.util.Random;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.Particle;
+import org.bukkit.Sound;
+import org.bukkit.World;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
+
+import ru.solrovo.urtp.Utils.Utils;
+
+/**
+ * Handles /rtp. With no arguments it runs the teleport flow from the "rtp" config section; with
+ * "save" it runs the same flow from the "rtp-save" section through the *2 message helpers.
+ */
+public class Commands implements CommandExecutor {
+
+	public boolean onCommand(final CommandSender sender, final Command cmd, final String label,
+			final String[] args) {
+		if (args.length == 0) {
+			if (sender instanceof Player) {
+				Player player = (Player) sender;
+				if (player.hasPermission("urtp.use")) {
+					// Checks the world the player is in now, not the target world. It returns
+					// without sending any message.
+					if (Utils.getStringList("rtp.settings.disable-worlds").contains(player.getWorld().getName())) {return true;}
+				
+
+					boolean useFood = Utils.getBoolean("rtp.settings.hunger.enable");
+					if (useFood) {
+						int food = Utils.getInt("rtp.settings.hunger.value");
+						// The food level must be strictly above the configured value. With value
+						// 6, a food level of 6 is refused, and a food level of 10 is set to 6.
+						if (player.getFoodLevel() <= food) {
+							Utils.sendMessage(player, Utils.getString("rtp.settings.hunger.message"));
+							return true;
+						}
+						// This sets the food level to the value rather than subtracting it. It
+						// runs before the money check, so a player refused for money has already
+						// had food changed.
+						player.setFoodLevel(food);
+					}
+
+				
+
+					boolean useMoney = Utils.getBoolean("rtp.settings.money.enable");
+					if (useMoney) {
+						// The balance is cut to an int before the comparison. With a cost of 10, a
+						// balance of 9.99 becomes 9 and is refused, and 10.5 becomes 10 and
+						// passes.
+						int mon = (int) Money.getMoney(player);
+						if (mon < Utils.getInt("rtp.settings.money.value")) {
+							Utils.sendMessage(player, Utils.getString("rtp.settings.money.message"));
+							return true;
+						}
+						Money.takeMoney(player, Utils.getInt("rtp.settings.money.value"));
+					}
+
+				
+
+					// Everything below reads player.getLocation() after this call, so it acts at
+					// the destination.
+					player.teleport(setLocation(player));
+
+				
+
+					boolean usePotionEffect = Utils.getBoolean("rtp.settings.effects.enable");
+					if (usePotionEffect) {
+						for (String s : Utils.getStringList("rtp.settings.effects.potion-effects")) {
+							// Each entry has the form "NAME:level:seconds".
+							PotionEffectType type = PotionEffectType.getByName(s.split(":")[0].toUpperCase());
+							// The config level counts from 1 and the amplifier counts from 0, so
+							// "SPEED:2:10" gives amplifier 1.
+							int level = Integer.parseInt(s.split(":")[1]) - 1;
+							// Seconds become ticks at 20 per second, so 10 seconds becomes 200
+							// ticks.
+							int duration = Integer.parseInt(s.split(":")[2]) * 20;
+							player.addPotionEffect(new PotionEffect(type, duration, level));
+						}
+					}
+					
+
+					boolean useSound = Utils.getBoolean("rtp.settings.sound.enable");
+					if (useSound) {
+						Sound sound = null;
+						if (Utils.getString("rtp.settings.sound.value") != null) {
+							sound = Sound.valueOf(Utils.getString("rtp.settings.sound.value").toUpperCase());
+						}
+						player.playSound(player.getLocation(), sound, 1, 1);
+					}
+
+					
+
+					boolean useParticle = Utils.getBoolean("rtp.settings.particle.enable");
+					if (useParticle) {
+						Particle particle = null;
+						if (Utils.getString("rtp.settings.particle.value") != null) {
+							particle = Particle.valueOf(Utils.getString("rtp.settings.particle.value").toUpperCase());
+						}
+						Location playerlocation = player.getLocation();
+						// Particle count.
+						int i = Utils.getInt("rtp.settings.particle.i");
+						player.spawnParticle(particle, playerlocation, i);
+					}
+					
+					
+					
+
+					// %loc% is replaced with the loc template filled with block coordinates. The y
+					// value includes the +5 lift, so with a top block at 64 the message shows 69.
+					String messages = Utils.getMessage("rtp-message");
+					messages = messages.replace("%loc%",
+							"" + Main.getInstance().getConfig().getString("rtp.messages.loc")
+									.replace("%x%", "" + player.getLocation().getBlockX())
+									.replace("%y%", "" + player.getLocation().getBlockY())
+									.replace("%z%", "" + player.getLocation().getBlockZ()));
+					Utils.sendMessage(player, messages);
+					
+				
+
+				} else
+					Utils.sendMessage(player, Utils.getMessage("no-permissions"));
+			} else
+				sender.sendMessage(Utils.getMessage("for-players"));
+			// Every no-argument path returns true, so Bukkit never prints the usage text for it.
+			return true;
+		} else
+		
+		
+		
+		if (args[0].equalsIgnoreCase("save")) {
+			if (sender instanceof Player) {
+				Player player = (Player) sender;
+				if (player.hasPermission("urtp.use-save")) {
+					// This mirrors the no-argument branch step for step, using "rtp-save" keys.
+					if (Utils.getStringList("rtp-save.settings.disable-worlds").contains(player.getWorld().getName())) {return true;}
+
+					boolean useFood = Utils.getBoolean("rtp-save.settings.hunger.enable");
+					if (useFood) {
+						int food = Utils.getInt("rtp-save.settings.hunger.value");
+						if (player.getFoodLevel() <= food) {
+							Utils.sendMessage2(player, Utils.getString("rtp-save.settings.hunger.message"));
+							return true;
+						}
+						player.setFoodLevel(food);
+					}
+
+					boolean useMoney = Utils.getBoolean("rtp-save.settings.money.enable");
+					if (useMoney) {
+						int mon = (int) Money.getMoney(player);
+						if (mon < Utils.getInt("rtp-save.settings.money.value")) {
+							Utils.sendMessage2(player, Utils.getString("rtp-save.settings.money.message"));
+							return true;
+						}
+						Money.takeMoney(player, Utils.getInt("rtp-save.settings.money.value"));
+					}
+
+					player.teleport(setLocation2(player));
+
+					boolean usePotionEffect = Utils.getBoolean("rtp-save.settings.effects.enable");
+					if (usePotionEffect) {
+						for (final String s : Utils.getStringList("rtp-save.settings.effects.potion-effects")) {
+							final PotionEffectType type = PotionEffectType.getByName(s.split(":")[0].toUpperCase());
+							final int level = Integer.parseInt(s.split(":")[1]) - 1;
+							final int duration = Integer.parseInt(s.split(":")[2]) * 20;
+							player.addPotionEffect(new PotionEffect(type, duration, level));
+						}
+					}
+
+					boolean useSound = Utils.getBoolean("rtp-save.settings.sound.enable");
+					if (useSound) {
+						Sound sound = null;
+						if (Utils.getString("rtp-save.settings.sound.value") != null) {
+							sound = Sound.valueOf(Utils.getString("rtp-save.settings.sound.value").toUpperCase());
+						}
+						player.playSound(player.getLocation(), sound, 1, 1);
+					}
+
+					boolean useParticle = Utils.getBoolean("rtp-save.settings.particle.enable");
+					if (useParticle) {
+						Particle particle = null;
+						if (Utils.getString("rtp-save.settings.particle.value") != null) {
+							particle = Particle.valueOf(Utils.getString("rtp-save.settings.particle.value").toUpperCase());
+						}
+						Location playerlocation = player.getLocation();
+						int i = Utils.getInt("rtp-save.settings.particle.i");
+						player.spawnParticle(particle, playerlocation, i);
+					}
+
+					String messages = Utils.getMessage2("rtp-save-message");
+					messages = messages.replace("%loc%",
+							"" + Utils.getString("rtp-save.messages.loc")
+									.replace("%x%", "" + player.getLocation().getBlockX())
+									.replace("%y%", "" + player.getLocation().getBlockY())
+									.replace("%z%", "" + player.getLocation().getBlockZ()));
+					Utils.sendMessage2(player, messages);
+
+				} else
+					Utils.sendMessage2(player, Utils.getMessage2("no-permissions"));
+			} else
+				sender.sendMessage(Utils.getMessage2("for-players"));
+			return true;
+		}
+
+		// Returning false for any other argument makes Bukkit print the command's usage.
+		return false;
+
+	}
+
+	/**
+	 * The target world comes from "rtp.settings.world-tp", not the player's world. x and z fall in
+	 * [0, random-size), so with 1000 both are 0..999 and never negative.
+	 */
+	public Location setLocation(Player player) {
+		String world = Main.getInstance().getConfig().getString("rtp.settings.world-tp");
+		World ww = Bukkit.getWorld(world);
+		
+		int s = Utils.getInt("rtp.settings.random-size");
+		Random rtp = new Random();
+		
+		int x = rtp.nextInt(s);
+		int z = rtp.nextInt(s);
+		
+		// The acceptance test below inspects this highest block and the block under it.
+		int y = ww.getHighestBlockAt(x, z).getY();
+		Location location = new Location(ww, x, y, z);
+		// Retry until neither the spot nor the block below is liquid (or leaves below)
+		if (location.clone().add(0, -1, 0).getBlock().getType() != Material.WATER && location.clone().add(0, -1, 0).getBlock().getType() != Material.LAVA && location.clone().add(0, -1, 0).getBlock().getType() != Material.LEAVES && location.clone().add(0, -1, 0).getBlock().getType() != Material.STATIONARY_WATER && location.clone().add(0, -1, 0).getBlock().getType() != Material.STATIONARY_LAVA && location.getBlock().getType() != Material.WATER && location.getBlock().getType() != Material.LAVA && location.getBlock().getType() != Material.STATIONARY_WATER && location.getBlock().getType() != Material.STATIONARY_LAVA) {
+			// Lifts the spot 5 blocks so the player lands from above.
+			return location.add(0, 5, 0);
+		} else {
+			// Each retry draws fresh x and z.
+			return setLocation(player);
+		}
+	}
+
+	/**
+	 * Same as setLocation, but it reads the "rtp-save" keys.
+	 */
+	public Location setLocation2(Player player) {
+		String world = Main.getInstance().getConfig().getString("rtp-save.settings.world-tp");
+		World ww2 = Bukkit.getWorld(world);
+		
+		int s = Utils.getConfig().getInt("rtp-save.settings.random-size");
+		java.util.Random rtp = new Random();
+		
+		int x = rtp.nextInt(s);
+		int z = rtp.nextInt(s);
+		
+		int y = ww2.getHighestBlockAt(x, z).getY();
+		Location location = new Location(ww2, x, y, z);
+		if (location.clone().add(0, -1, 0).getBlock().getType() != Material.WATER && location.clone().add(0, -1, 0).getBlock().getType() != Material.LAVA && location.clone().add(0, -1, 0).getBlock().getType() != Material.LEAVES && location.clone().add(0, -1, 0).getBlock().getType() != Material.STATIONARY_WATER && location.clone().add(0, -1, 0).getBlock().getType() != Material.STATIONARY_LAVA && location.getBlock().getType() != Material.WATER && location.getBlock().getType() != Material.LAVA && location.getBlock().getType() != Material.STATIONARY_WATER && location.getBlock().getType() != Material.STATIONARY_LAVA) {
+			return location.add(0, 5, 0);
+		} else {
+			return setLocation2(player);
+		}
+	}
+
+}

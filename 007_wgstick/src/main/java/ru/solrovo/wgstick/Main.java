@@ -1,0 +1,244 @@
+package ru.solrovo.wgstick;
+
+import com.sk89q.worldguard.LocalPlayer;
+import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
+import com.sk89q.worldguard.protection.regions.ProtectedRegion;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.milkbowl.vault.permission.Permission;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.plugin.RegisteredServiceProvider;
+import org.bukkit.plugin.java.JavaPlugin;
+
+import ru.solrovo.wgstick.utils.Utils;
+
+public class Main extends JavaPlugin implements Listener
+{
+	private Map<String, Integer> list = new HashMap<>();
+	private Map<String, Integer> listp = new HashMap<>();
+	private List<String> blackListRegions = new ArrayList<>();
+	private static Main instance;
+	private static Permission permission;
+	private WorldGuardPlugin wg;
+	
+	public static Main getInstance()
+	{
+		return instance;
+	}
+	
+	public static Permission getPermission()
+	{
+		return permission;
+	}
+	
+	public void onEnable()
+	{
+		saveDefaultConfig();
+		setupPermission();
+		
+		this.blackListRegions = Utils.getStringList("blackListRegions", blackListRegions);
+		
+		try
+		{			
+			for(String groupName : getConfig().getConfigurationSection("groups").getValues(false).keySet())
+			{
+				list.put(groupName, getConfig().getInt("groups." + groupName));
+			}
+			this.wg = (WorldGuardPlugin) getServer().getPluginManager().getPlugin("WorldGuard");
+		}
+		catch(NullPointerException ex)
+		{
+			Bukkit.getConsoleSender().sendMessage(Utils.color("Всё оч плохо =(((("));
+			getServer().getPluginManager().disablePlugin(this);
+		}
+		
+		getCommand("/wgstick").setExecutor(this);
+		
+		Bukkit.getConsoleSender().sendMessage("");
+		Bukkit.getConsoleSender().sendMessage(Utils.color(" &a| &dWGStick &f- Версия: &c" + getDescription().getVersion()));
+		Bukkit.getConsoleSender().sendMessage(Utils.color(" &a| &fСоздатель плагина &dplugin_author &f- &cvk.com/plugin_author"));
+		Bukkit.getConsoleSender().sendMessage("");
+		
+		getServer().getPluginManager().registerEvents(this, this);
+	}
+	
+	private boolean setupPermission()
+	{
+		RegisteredServiceProvider<Permission> rsp = getServer().getServicesManager().getRegistration(Permission.class);
+		permission = rsp.getProvider();
+		return permission != null;
+	}
+	
+	@EventHandler
+	public void onClick(PlayerInteractEvent e)
+	{
+		ItemStack item = e.getItem();
+		
+		if(!e.getAction().equals(Action.RIGHT_CLICK_BLOCK)) return;
+		if(item == null) return;
+		if(!e.getItem().getType().equals(Material.valueOf(Utils.getString("settings.item.type").toUpperCase()))) return;
+		if(!item.hasItemMeta()) return;
+		if(!item.getItemMeta().getDisplayName().equals(Utils.color(Utils.getString("settings.item.title")))) return;
+		
+		Player p = e.getPlayer();
+		String pName = p.getName();
+		String gp = getPermission().getPrimaryGroup(p);
+		if(!list.containsKey(gp)) return;
+		Location loc = e.getClickedBlock().getLocation();
+		if(!listp.containsKey(pName)) listp.put(pName, 0);
+		LocalPlayer locPlayer = this.wg.wrapPlayer(p);
+		for(ProtectedRegion rgs : this.wg.getRegionManager(loc.getWorld()).getApplicableRegions(loc))
+        {
+            if((rgs.getMembers().contains(locPlayer)) || (rgs.getOwners().contains(locPlayer)))
+            {
+                Utils.sendMessage(p, Utils.getMessage("already-added"));
+                return;
+            }
+
+            if(this.blackListRegions.contains(rgs.getId())) 
+            {
+            	Utils.sendMessage(p, Utils.getMessage("protect-list"));
+            	return;
+            }
+            
+            for(String group : getConfig().getStringList("blacklist-groups"))
+            {
+            	if(getPermission().getPrimaryGroup(Bukkit.getPlayer(rgs.getOwners().getPlayers().toString())).equals(group))
+            	{
+            		Utils.sendMessage(p, Utils.getMessage("protect-group"));
+            		return;
+            	}		
+            }
+			
+            if(listp.get(pName) >= list.get(gp))
+            {
+            	Utils.sendMessage(p, Utils.getMessage("error").replace("<amount>", listp.get(pName).toString()));
+            	return;
+            }
+            
+            listp.put(pName, listp.get(pName) + 1);
+            rgs.getMembers().addPlayer(pName); 
+            
+            try 
+            {
+				this.wg.getRegionManager(loc.getWorld()).save();
+			}
+            catch (Exception exception)
+            {
+				Utils.sendMessage(p, "Ошибка, обратитесь к администрации!"); 
+			}
+            
+            Utils.sendMessage(p, Utils.getMessage("success"));
+		}
+	}
+	
+	@EventHandler
+	public void onBreak(BlockBreakEvent e)
+	{
+		Location loc = e.getBlock().getLocation();
+		Player p = e.getPlayer();
+		String gp = getPermission().getPrimaryGroup(p);
+		LocalPlayer locPlayer = wg.wrapPlayer(p);
+		if(!list.containsKey(gp)) return;
+		for(ProtectedRegion rgs : this.wg.getRegionManager(loc.getWorld()).getApplicableRegions(loc))
+        {
+            if((rgs.getMembers().contains(locPlayer)) || (rgs.getOwners().contains(locPlayer)))
+            	continue;
+
+            if(this.blackListRegions.contains(rgs.getId())) 
+            {
+            	Utils.sendMessage(p, Utils.getMessage("protect-list"));
+            	return;
+            }
+            
+            for(String group : getConfig().getStringList("blacklist-groups"))
+            {
+            	if(getPermission().getPrimaryGroup(Bukkit.getPlayer(rgs.getOwners().getPlayers().toString())).equals(group))
+            	{
+            		Utils.sendMessage(p, Utils.getMessage("protect-group"));
+            		return;
+            	}		
+            }
+            
+            Utils.sendMessage(p, Utils.getMessage("add").replace("<name>", Utils.color(Utils.getString("settings.item.title"))));
+		}
+	}
+	
+	@EventHandler
+	public void onPlace(BlockPlaceEvent e)
+	{
+		Location loc = e.getBlock().getLocation();
+		Player p = e.getPlayer();
+		String gp = getPermission().getPrimaryGroup(p);
+		LocalPlayer locPlayer = wg.wrapPlayer(p);
+		if(!list.containsKey(gp)) return;
+		for(ProtectedRegion rgs : this.wg.getRegionManager(loc.getWorld()).getApplicableRegions(loc))
+        {
+            if(!(rgs.getMembers().contains(locPlayer)) && !(rgs.getOwners().contains(locPlayer)) && this.blackListRegions.contains(rgs.getId())) 
+            {
+            	Utils.sendMessage(p, Utils.getMessage("protect-list"));
+            	return;
+            }
+            
+            for(String group : getConfig().getStringList("blacklist-groups"))
+            {
+            	if(getPermission().getPrimaryGroup(Bukkit.getPlayer(rgs.getOwners().getPlayers().toString())).equals(group))
+            	{
+            		Utils.sendMessage(p, Utils.getMessage("protect-group"));
+            		return;
+            	}		
+            }
+            
+            Utils.sendMessage(p, Utils.getMessage("add").replace("<name>", Utils.color(Utils.getString("settings.item.title"))));
+		}
+	}
+	
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
+	{
+		if(args.length == 0)
+		{
+			if(!(sender instanceof Player))
+			{
+				Utils.sendMessage(sender, Utils.getMessage("only-players"));
+				return true;
+			}
+			Player p = (Player) sender;
+			if(!list.containsKey(getPermission().getPrimaryGroup(p)))
+			{
+				Utils.sendMessage(p, Utils.getMessage("no-permission"));
+				return true;
+			}
+			
+			ItemStack item = new ItemStack(Material.valueOf(Utils.getString("settings.item.type").toUpperCase()), 1);
+			ItemMeta iMeta = item.getItemMeta();
+			
+			iMeta.setLore(getConfig().getStringList("settings.item.lore"));
+			iMeta.setDisplayName(Utils.color(Utils.getString("settings.item.title")));
+			
+			item.setItemMeta(iMeta);
+			
+			Utils.giveItem(p, item);
+			
+			Utils.sendMessage(p, Utils.getMessage("gived").replace("<name>", Utils.color(Utils.getString("settings.item.title"))));
+		}
+		return false;
+	}
+}
