@@ -1,0 +1,42 @@
+// Stand-in for Bukkit 1.12's materials: the ones the plug-ins and their configs name, with their ids.
+package org.bukkit;
+
+public enum Material {
+    AIR(0, false), STONE(1), GRASS(2), DIRT(3), COBBLESTONE(4), WOOD(5), BEDROCK(7), WATER(8, false), STATIONARY_WATER(9, false),
+    LAVA(10, false), STATIONARY_LAVA(11, false), SAND(12), GRAVEL(13), LOG(17), LEAVES(18), GLASS(20), LONG_GRASS(31, false),
+    WOOL(35), GOLD_BLOCK(41), IRON_BLOCK(42), TNT(46), CHEST(54), DIAMOND_BLOCK(57), CACTUS(81), NETHERRACK(87),
+    EMERALD_BLOCK(133), STAINED_GLASS_PANE(160), BARRIER(166), MAGMA(213), PURPLE_SHULKER_BOX(229),
+    DIAMOND(264), IRON_INGOT(265), GOLD_INGOT(266), DIAMOND_SWORD(276), STICK(280), WHEAT(296), BREAD(297),
+    GOLDEN_APPLE(322), MILK_BUCKET(335), PAPER(339), BOOK(340), SLIME_BALL(341), BONE(352), ROTTEN_FLESH(367),
+    ENDER_PEARL(368), BLAZE_ROD(369), EMERALD(388), SKULL_ITEM(397), NETHER_STAR(399);
+
+    private final int id;
+    private final boolean solid;
+
+    Material(int id) {
+        this(id, id < 256);
+    }
+
+    Material(int id, boolean solid) {
+        this.id = id;
+        this.solid = solid;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public boolean isSolid() {
+        return solid;
+    }
+
+    public static Material getMaterial(String name) {
+        for (Material m : values()) if (m.name().equals(name)) return m;
+        return null;
+    }
+
+    public static Material getMaterial(int id) {
+        for (Material m : values()) if (m.id == id) return m;
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's biomes.
+package org.bukkit.block;
+
+public enum Biome {
+    PLAINS, HELL, OCEAN, DESERT, FOREST, RIVER
+}

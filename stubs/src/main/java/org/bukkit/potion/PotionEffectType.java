@@ -1,0 +1,40 @@
+// Stand-in for Bukkit's potion effect types, looked up by name.
+package org.bukkit.potion;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+public final class PotionEffectType {
+
+    private static final Map<String, PotionEffectType> byName = new HashMap<>();
+
+    public static final PotionEffectType SPEED = new PotionEffectType("SPEED"), SLOW = new PotionEffectType("SLOW"),
+            FAST_DIGGING = new PotionEffectType("FAST_DIGGING"), INCREASE_DAMAGE = new PotionEffectType("INCREASE_DAMAGE"),
+            JUMP = new PotionEffectType("JUMP"), REGENERATION = new PotionEffectType("REGENERATION"),
+            DAMAGE_RESISTANCE = new PotionEffectType("DAMAGE_RESISTANCE"), FIRE_RESISTANCE = new PotionEffectType("FIRE_RESISTANCE"),
+            INVISIBILITY = new PotionEffectType("INVISIBILITY"), BLINDNESS = new PotionEffectType("BLINDNESS"),
+            NIGHT_VISION = new PotionEffectType("NIGHT_VISION"), CONFUSION = new PotionEffectType("CONFUSION"),
+            POISON = new PotionEffectType("POISON"), GLOWING = new PotionEffectType("GLOWING"),
+            LEVITATION = new PotionEffectType("LEVITATION"), WEAKNESS = new PotionEffectType("WEAKNESS");
+
+    private final String name;
+
+    private PotionEffectType(String name) {
+        this.name = name;
+        byName.put(name.toLowerCase(Locale.ENGLISH), this);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public static PotionEffectType getByName(String name) {
+        return byName.get(name.toLowerCase(Locale.ENGLISH));
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
