@@ -14,6 +14,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
+import me.clip.placeholderapi.PlaceholderAPI;
+
 import net.milkbowl.vault.economy.Economy;
 import net.milkbowl.vault.permission.Permission;
 
@@ -245,6 +247,9 @@ public class StandinServer extends Server {
             case "eco":
                 vault.balances.put(a[2].toLowerCase(), Double.parseDouble(a[3]));
                 out("[console] Balance of " + a[2] + ": " + a[3]);
+                return true;
+            case "papi":
+                out("[console] " + PlaceholderAPI.setPlaceholders(getPlayer(a[2]), line.split(" ", 4)[3]));
                 return true;
             case "entities":
                 for (World world : getWorlds()) for (Entity entity : world.getEntities()) out("[console] " + entity);

@@ -123,8 +123,8 @@ public class CommandRTPFar implements CommandSub {
     /**
      * The world comes from "world.worlds", not from the player's world. x and z fall in [0,
      * radius) and y is the highest block there. A candidate whose lower block has a blacklisted
-     * biome or material is returned shifted by (100, 10, 10). Any other candidate triggers a fresh
-     * recursive draw.
+     * biome or material triggers a fresh recursive draw. Any other candidate is returned shifted
+     * by (100, 10, 10).
      */
     public Location setLocation(Player player) {
         String world = Utils.getString("world.worlds");
@@ -142,13 +142,13 @@ public class CommandRTPFar implements CommandSub {
         Location location = new Location(ww, x, y, z);
 
         if(isBlackListBiome(location.clone().add(0, -1, 0).getBlock().getBiome())) {
-            return location.add(100, 10, 10);
+            return setLocation(player);
         }
         if(isBlackListBlock(location.clone().add(0, -1, 0).getBlock().getType())) {
-            return location.add(100, 10, 10);
+            return setLocation(player);
         }
 
-        return setLocation(player);
+        return location.add(100, 10, 10);
     }
 
     public boolean isBlackListBiome(Biome biome) {

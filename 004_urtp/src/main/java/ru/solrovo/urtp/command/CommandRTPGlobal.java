@@ -87,6 +87,7 @@ public class CommandRTPGlobal implements CommandSub {
 
                     } Money.takeMoney(player, Utils.getInt("global.settings.money.value"));
                 }
+                player.teleport(setLocation(player));
                 boolean usePotionEffect = Utils.getBoolean("global.settings.effects.enable");
                 if (usePotionEffect) {
                     for (String effects : Utils.getStringList("global.settings.effects.potion-effects")) {
@@ -131,8 +132,8 @@ public class CommandRTPGlobal implements CommandSub {
 
     /**
      * The world comes from "world.worlds". x and z fall in [0, radius) and y is the highest block
-     * there. A blacklisted biome below lifts the result by 5. A blacklisted block below lifts it
-     * by 10. Anything else triggers a fresh recursive draw.
+     * there. A blacklisted biome or block below triggers a fresh recursive draw; any other spot is
+     * lifted by 5.
      */
     public Location setLocation(Player player) {
         String world = Utils.getString("world.worlds");
@@ -150,13 +151,13 @@ public class CommandRTPGlobal implements CommandSub {
         Location location = new Location(ww, x, y, z);
 
         if(isBlackListBiome(location.clone().add(0, -1, 0).getBlock().getBiome())) {
-            return location.add(0, 5, 0);
+            return setLocation(player);
         }
         if(isBlackListBlock(location.clone().add(0, -1, 0).getBlock().getType())) {
-            return location.add(0, 10, 0);
+            return setLocation(player);
         }
 
-        return setLocation(player);
+        return location.add(0, 5, 0);
     }
 
     public boolean isBlackListBiome(Biome biome) {
