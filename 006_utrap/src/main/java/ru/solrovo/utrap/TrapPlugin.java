@@ -5,6 +5,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 import ru.solrovo.utrap.command.CommandGive;
 import ru.solrovo.utrap.command.CommandManager;
 import ru.solrovo.utrap.command.CommandReload;
+import ru.solrovo.utrap.events.LeaveEvent;
 import ru.solrovo.utrap.utils.Utils;
 
 public class TrapPlugin extends JavaPlugin {
@@ -38,6 +39,7 @@ public class TrapPlugin extends JavaPlugin {
 		this.commandManager.registerCommand(new CommandGive());
 		this.commandManager.registerCommand(new CommandReload());
 		this.getCommand("utrap").setExecutor(this.commandManager);
+		this.getServer().getPluginManager().registerEvents(new LeaveEvent(), this);
 	}
 	
 	@Override

@@ -1,8 +1,10 @@
-// Stand-in for Bukkit's item meta: display name and lore.
+// Stand-in for Bukkit's item meta: display name, lore, and the NBT tags that Bukkit keeps unhandled.
 package org.bukkit.inventory.meta;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import net.minecraft.server.v1_12_R1.NBTTagCompound;
 
 import org.bukkit.Material;
 
@@ -10,6 +12,7 @@ public class ItemMeta implements Cloneable {
 
     private String displayName;
     private List<String> lore;
+    public NBTTagCompound tags = new NBTTagCompound();
 
     public static ItemMeta of(Material type) {
         return new ItemMeta();
@@ -44,6 +47,7 @@ public class ItemMeta implements Cloneable {
         try {
             ItemMeta copy = (ItemMeta) super.clone();
             copy.setLore(lore);
+            copy.tags = (NBTTagCompound) tags.clone();
             return copy;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
@@ -52,6 +56,6 @@ public class ItemMeta implements Cloneable {
 
     @Override
     public String toString() {
-        return (displayName == null ? "" : " \"" + displayName + "\"") + (lore == null ? "" : " lore=" + lore);
+        return (displayName == null ? "" : " \"" + displayName + "\"") + (lore == null ? "" : " lore=" + lore) + (tags.isEmpty() ? "" : " nbt=" + tags);
     }
 }
