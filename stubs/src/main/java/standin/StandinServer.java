@@ -14,6 +14,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
+import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
+
 import me.clip.placeholderapi.PlaceholderAPI;
 
 import net.milkbowl.vault.economy.Economy;
@@ -60,6 +62,8 @@ public class StandinServer extends Server {
         this.folder = folder;
         getServicesManager().register(Economy.class, vault);
         getServicesManager().register(Permission.class, vault);
+        Plugin.prepare(new PluginDescriptionFile("name: WorldGuard\nversion: '6.2'"), new File(folder, "plugins/WorldGuard"), null);
+        getPluginManager().addPlugin(new WorldGuardPlugin());
     }
 
     public static void main(String[] args) throws Exception {

@@ -86,7 +86,7 @@ public class Server {
         if (command == null) return false;
         try {
             if (!command.getExecutor().onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length))
-                    && command.getUsage() != null)
+                    && !command.getUsage().isEmpty())
                 for (String usage : command.getUsage().replace("<command>", words[0]).split("\n")) sender.sendMessage(usage);
         } catch (Throwable t) {
             sender.sendMessage("An internal error occurred while attempting to perform this command");

@@ -51,6 +51,7 @@ public class Main extends JavaPlugin implements Listener
 	
 	public void onEnable()
 	{
+		instance = this;
 		saveDefaultConfig();
 		setupPermission();
 		
@@ -121,7 +122,7 @@ public class Main extends JavaPlugin implements Listener
             
             for(String group : getConfig().getStringList("blacklist-groups"))
             {
-            	if(getPermission().getPrimaryGroup(Bukkit.getPlayer(rgs.getOwners().getPlayers().toString())).equals(group))
+            	if(rgs.getOwners().getPlayers().stream().anyMatch(owner -> getPermission().getPrimaryGroup(loc.getWorld().getName(), owner).equals(group)))
             	{
             		Utils.sendMessage(p, Utils.getMessage("protect-group"));
             		return;
@@ -171,7 +172,7 @@ public class Main extends JavaPlugin implements Listener
             
             for(String group : getConfig().getStringList("blacklist-groups"))
             {
-            	if(getPermission().getPrimaryGroup(Bukkit.getPlayer(rgs.getOwners().getPlayers().toString())).equals(group))
+            	if(rgs.getOwners().getPlayers().stream().anyMatch(owner -> getPermission().getPrimaryGroup(loc.getWorld().getName(), owner).equals(group)))
             	{
             		Utils.sendMessage(p, Utils.getMessage("protect-group"));
             		return;
@@ -200,7 +201,7 @@ public class Main extends JavaPlugin implements Listener
             
             for(String group : getConfig().getStringList("blacklist-groups"))
             {
-            	if(getPermission().getPrimaryGroup(Bukkit.getPlayer(rgs.getOwners().getPlayers().toString())).equals(group))
+            	if(rgs.getOwners().getPlayers().stream().anyMatch(owner -> getPermission().getPrimaryGroup(loc.getWorld().getName(), owner).equals(group)))
             	{
             		Utils.sendMessage(p, Utils.getMessage("protect-group"));
             		return;

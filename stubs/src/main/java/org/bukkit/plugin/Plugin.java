@@ -49,7 +49,8 @@ public abstract class Plugin implements CommandExecutor, TabCompleter {
         ConfigurationSection section = description.getYaml().getConfigurationSection("commands");
         if (section != null)
             for (String name : section.getKeys(false))
-                commands.add(new Command(name, description.getYaml().getString("commands." + name + ".usage"),
+                commands.add(new Command(name, description.getYaml().contains("commands." + name + ".usage")
+                        ? description.getYaml().getString("commands." + name + ".usage") : "/" + name,
                         description.getYaml().getStringList("commands." + name + ".aliases"), this));
     }
 
