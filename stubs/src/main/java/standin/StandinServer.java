@@ -14,6 +14,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
+import com.gmail.filoghost.holographicdisplays.api.Hologram;
+import com.gmail.filoghost.holographicdisplays.api.HologramsAPI;
 import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
 
 import me.clip.placeholderapi.PlaceholderAPI;
@@ -254,6 +256,9 @@ public class StandinServer extends Server {
                 return true;
             case "papi":
                 out("[console] " + PlaceholderAPI.setPlaceholders(getPlayer(a[2]), line.split(" ", 4)[3]));
+                return true;
+            case "hd":
+                for (Hologram hologram : HologramsAPI.holograms) out("[console] " + hologram);
                 return true;
             case "entities":
                 for (World world : getWorlds()) for (Entity entity : world.getEntities()) out("[console] " + entity);

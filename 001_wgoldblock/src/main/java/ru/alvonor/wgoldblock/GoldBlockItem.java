@@ -41,8 +41,8 @@ public class GoldBlockItem {
     public ItemStack getItemRandomAmount(){
         if (maxAmount <= 1) return item;
         ItemStack item = this.item.clone();
-        // The upper bound is exclusive: min 2 and max 5 give 2, 3 or 4.
-        int amount = ThreadLocalRandom.current().nextInt(minAmount, maxAmount);
+        // Both bounds are included: min 2 and max 5 give 2, 3, 4 or 5.
+        int amount = ThreadLocalRandom.current().nextInt(minAmount, maxAmount + 1);
         item.setAmount(amount);
         return item;
     }

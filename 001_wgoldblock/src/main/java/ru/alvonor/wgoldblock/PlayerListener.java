@@ -1,5 +1,8 @@
 package ru.alvonor.wgoldblock;
 
+import java.util.Arrays;
+import java.util.Objects;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -54,11 +57,14 @@ public class PlayerListener implements Listener {
         Player player = e.getPlayer();
         Location location = GoldBlock.getInstance().getManager().getLocation();
         // Only clicks on the current block are handled.
-        if (location == null || e.getClickedBlock() != location.getBlock()) return;
+        if (location == null || !location.getBlock().equals(e.getClickedBlock())) return;
 
         new BukkitRunnable() {
             public void run() {
-                if (GoldBlock.getInstance().getManager().getInventory().getContents() == null){
+                // The check stops once this block is gone, so an emptied box resets only once.
+                if (!location.equals(GoldBlock.getInstance().getManager().getLocation())) {
+                    cancel();
+                } else if (Arrays.stream(GoldBlock.getInstance().getManager().getInventory().getContents()).allMatch(Objects::isNull)){
                     Utils.getStringList("block-breaked").forEach(text ->
                             Bukkit.broadcastMessage(Utils.color(text.replace("%player%", player.getName()))));
                     player.playSound(player.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 10, 1);

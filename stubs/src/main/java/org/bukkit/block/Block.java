@@ -47,6 +47,10 @@ public class Block {
         return world.getBiome(x, z);
     }
 
+    public BlockState getState() {
+        return getType() == Material.PURPLE_SHULKER_BOX ? new ShulkerBox(world.getInventory(x, y, z)) : new BlockState();
+    }
+
     public Location getLocation() {
         return new Location(world, x, y, z);
     }

@@ -1,0 +1,7 @@
+// Stand-in for HolographicDisplays' placeholder replacer.
+package com.gmail.filoghost.holographicdisplays.api.placeholder;
+
+public interface PlaceholderReplacer {
+
+    String update();
+}
