@@ -89,7 +89,7 @@ public class Commands implements CommandExecutor {
 
             if (player == null)
             {
-                Utils.sendMessage((Player) sender, Utils.getMessage("messages.player-null"));
+                Utils.sendMessage((Player) sender, Utils.getMessage("player-null"));
                 return true;
             }
 
@@ -107,7 +107,7 @@ public class Commands implements CommandExecutor {
                             Main.getInstance().getConfig().getString("messages.placeholders-soul.placeholder-" + soul))
             );
 
-            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "lp user " + player.getName() + " permission set msouls." + soul);
+            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "lp user " + player.getName() + " permission set soul." + soul);
         }
 
         //команда clear, там всё тоже
@@ -175,7 +175,7 @@ public class Commands implements CommandExecutor {
                                     Main.getInstance().getConfig().getString("messages.placeholders-soul.placeholder-" + soul))
             );
 
-            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "lp user " + player.getName() + " permission unset msouls." + soul);
+            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "lp user " + player.getName() + " permission unset soul." + soul);
 
 
 

@@ -15,7 +15,7 @@ public class ItemMeta implements Cloneable {
     public NBTTagCompound tags = new NBTTagCompound();
 
     public static ItemMeta of(Material type) {
-        return new ItemMeta();
+        return type == Material.SKULL_ITEM ? new SkullMeta() : new ItemMeta();
     }
 
     public String getDisplayName() {
