@@ -4,6 +4,7 @@ package org.bukkit.inventory;
 import java.util.Objects;
 
 import org.bukkit.Material;
+import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack implements Cloneable {
@@ -57,6 +58,14 @@ public class ItemStack implements Cloneable {
 
     public boolean hasItemMeta() {
         return meta != null && !meta.toString().isEmpty();
+    }
+
+    public void addEnchantment(Enchantment enchantment, int level) {
+        if (level < 1 || level > enchantment.getMaxLevel())
+            throw new IllegalArgumentException("Enchantment level is either too low or too high (given " + level + ", bounds are 1 to " + enchantment.getMaxLevel() + ")");
+        ItemMeta m = getItemMeta();
+        m.addEnchant(enchantment, level, true);
+        setItemMeta(m);
     }
 
     public boolean isSimilar(ItemStack o) {

@@ -8,6 +8,7 @@ import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
@@ -703,11 +704,17 @@ public class GuiManager
 					final List<String> flags = Main.getGui().getStringList(k + ".shop-items." + s + ".hide-flags");						
 					for (final String s1 : flags)
 					{
+						final ItemMeta flagMeta = stack.getItemMeta();
+						flagMeta.addItemFlags(ItemFlag.valueOf(s1.toUpperCase()));
+						stack.setItemMeta(flagMeta);
 					} 
 				} else {
 					final List<String> flags = Main.getGui().getStringList(k + ".shop-items." + s + ".hide-flags-hide");						
 					for (final String s1 : flags)
 					{
+						final ItemMeta flagMeta = stack.getItemMeta();
+						flagMeta.addItemFlags(ItemFlag.valueOf(s1.toUpperCase()));
+						stack.setItemMeta(flagMeta);
 					} 
 				}
 			}

@@ -27,15 +27,16 @@ public class API
 	public Boolean isRealizedQuest(int i) 
 	{
 		List<String> quests = new ArrayList<String>();
-		// Quest names are collected from every top-level section ending in "_quests", in key
-		// order, and that order decides which quest index i selects.
+		// Quest names (quest.name, as realized records them) are collected from every top-level
+		// section ending in "_quests", in key order, and that order decides which quest index i
+		// selects.
 		for(String s : Main.gui.getConfigurationSection("").getKeys(false)) 
 		{	
 			if(s.endsWith("_quests")) 
 			{
 				for(String l : Main.gui.getConfigurationSection(s + ".quests").getKeys(false)) 
 				{
-					quests.add(Main.getMessageGui(s + ".quests." + l + ".name"));
+					quests.add(Main.getMessageGui(s + ".quests." + l + ".quest.name"));
 				}
 			}
 		}

@@ -1,17 +1,25 @@
-// Stand-in for Bukkit's item meta: display name, lore, and the NBT tags that Bukkit keeps unhandled.
+// Stand-in for Bukkit's item meta: display name, lore, enchantments, flags, and the NBT tags that Bukkit keeps unhandled.
 package org.bukkit.inventory.meta;
 
 import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.server.v1_12_R1.NBTTagCompound;
 
 import org.bukkit.Material;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.inventory.ItemFlag;
 
 public class ItemMeta implements Cloneable {
 
     private String displayName;
     private List<String> lore;
+    private Map<Enchantment, Integer> enchants = new LinkedHashMap<>();
+    private Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
     public NBTTagCompound tags = new NBTTagCompound();
 
     public static ItemMeta of(Material type) {
@@ -42,12 +50,22 @@ public class ItemMeta implements Cloneable {
         this.lore = lore == null ? null : new ArrayList<>(lore);
     }
 
+    public boolean addEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction) {
+        return enchants.put(enchantment, level) == null;
+    }
+
+    public void addItemFlags(ItemFlag... itemFlags) {
+        for (ItemFlag flag : itemFlags) flags.add(flag);
+    }
+
     @Override
     public ItemMeta clone() {
         try {
             ItemMeta copy = (ItemMeta) super.clone();
             copy.setLore(lore);
             copy.tags = (NBTTagCompound) tags.clone();
+            copy.enchants = new LinkedHashMap<>(enchants);
+            copy.flags = EnumSet.copyOf(flags);
             return copy;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
@@ -56,6 +74,7 @@ public class ItemMeta implements Cloneable {
 
     @Override
     public String toString() {
-        return (displayName == null ? "" : " \"" + displayName + "\"") + (lore == null ? "" : " lore=" + lore) + (tags.isEmpty() ? "" : " nbt=" + tags);
+        return (displayName == null ? "" : " \"" + displayName + "\"") + (lore == null ? "" : " lore=" + lore) + (enchants.isEmpty() ? "" : " enchants=" + enchants)
+                + (flags.isEmpty() ? "" : " flags=" + flags) + (tags.isEmpty() ? "" : " nbt=" + tags);
     }
 }
