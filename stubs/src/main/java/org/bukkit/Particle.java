@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public enum Particle {
-    PORTAL, FLAME, HEART, SPELL_WITCH, VILLAGER_HAPPY, EXPLOSION_LARGE
+    PORTAL, SPELL_WITCH, VILLAGER_HAPPY
 }

@@ -16,10 +16,6 @@ public class GameProfile {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public PropertyMap getProperties() {
         return properties;
     }

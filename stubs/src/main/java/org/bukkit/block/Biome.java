@@ -2,5 +2,5 @@
 package org.bukkit.block;
 
 public enum Biome {
-    PLAINS, HELL, OCEAN, DESERT, FOREST, RIVER
+    PLAINS, HELL, OCEAN, RIVER
 }

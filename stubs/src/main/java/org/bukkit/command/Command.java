@@ -1,4 +1,4 @@
-// Stand-in for a plug-in's command from its plugin.yml: name, aliases, usage, executor and completer.
+// Stand-in for a plug-in's command from its plugin.yml: name, aliases, usage and executor.
 package org.bukkit.command;
 
 import java.util.List;
@@ -8,7 +8,6 @@ public class Command {
     private final String name, usage;
     private final List<String> aliases;
     private CommandExecutor executor;
-    private TabCompleter completer;
 
     public Command(String name, String usage, List<String> aliases, CommandExecutor executor) {
         this.name = name;
@@ -38,10 +37,6 @@ public class Command {
     }
 
     public TabCompleter getTabCompleter() {
-        return completer != null ? completer : executor instanceof TabCompleter ? (TabCompleter) executor : null;
-    }
-
-    public void setTabCompleter(TabCompleter completer) {
-        this.completer = completer;
+        return executor instanceof TabCompleter ? (TabCompleter) executor : null;
     }
 }

@@ -8,10 +8,7 @@ public final class Enchantment {
 
     private static final Map<String, Enchantment> byName = new HashMap<>();
 
-    public static final Enchantment DAMAGE_ALL = new Enchantment("DAMAGE_ALL", 5), DURABILITY = new Enchantment("DURABILITY", 3),
-            DIG_SPEED = new Enchantment("DIG_SPEED", 5), FIRE_ASPECT = new Enchantment("FIRE_ASPECT", 2),
-            KNOCKBACK = new Enchantment("KNOCKBACK", 2), LOOT_BONUS_MOBS = new Enchantment("LOOT_BONUS_MOBS", 3),
-            PROTECTION_ENVIRONMENTAL = new Enchantment("PROTECTION_ENVIRONMENTAL", 4), MENDING = new Enchantment("MENDING", 1);
+    public static final Enchantment DAMAGE_ALL = new Enchantment("DAMAGE_ALL", 5);
 
     private final String name;
     private final int maxLevel;

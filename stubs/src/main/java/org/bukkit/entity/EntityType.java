@@ -2,8 +2,7 @@
 package org.bukkit.entity;
 
 public enum EntityType {
-    PLAYER(null), ARMOR_STAND("armor_stand"), ZOMBIE("zombie"), SKELETON("skeleton"), CREEPER("creeper"), SPIDER("spider"),
-    COW("cow"), PIG("pig"), SHEEP("sheep");
+    PLAYER(null), ARMOR_STAND("armor_stand"), ZOMBIE("zombie"), SKELETON("skeleton");
 
     private final String name;
 

@@ -1,8 +1,6 @@
 // Stand-in for a Bukkit player: what the plug-ins send or do to a player is printed as "[name] ...".
 package org.bukkit.entity;
 
-import java.util.UUID;
-
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
@@ -32,10 +30,6 @@ public class Player extends LivingEntity implements CommandSender, OfflinePlayer
 
     public String getName() {
         return name;
-    }
-
-    public UUID getUniqueId() {
-        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes());
     }
 
     public boolean isOnline() {

@@ -14,23 +14,14 @@ public class PlayerInventory extends Inventory {
         return 36;
     }
 
-    public ItemStack getItemInMainHand() {
+    @Deprecated
+    public ItemStack getItemInHand() {
         ItemStack item = getItem(0);
         return item != null ? item : new ItemStack(Material.AIR);
     }
 
-    @Deprecated
-    public ItemStack getItemInHand() {
-        return getItemInMainHand();
-    }
-
     public void setItemInMainHand(ItemStack item) {
         setItem(0, item);
-    }
-
-    public ItemStack getItemInOffHand() {
-        ItemStack item = getItem(40);
-        return item != null ? item : new ItemStack(Material.AIR);
     }
 
     public void setItemInOffHand(ItemStack item) {

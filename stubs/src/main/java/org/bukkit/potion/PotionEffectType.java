@@ -9,14 +9,9 @@ public final class PotionEffectType {
 
     private static final Map<String, PotionEffectType> byName = new HashMap<>();
 
-    public static final PotionEffectType SPEED = new PotionEffectType("SPEED"), SLOW = new PotionEffectType("SLOW"),
-            FAST_DIGGING = new PotionEffectType("FAST_DIGGING"), INCREASE_DAMAGE = new PotionEffectType("INCREASE_DAMAGE"),
-            JUMP = new PotionEffectType("JUMP"), REGENERATION = new PotionEffectType("REGENERATION"),
-            DAMAGE_RESISTANCE = new PotionEffectType("DAMAGE_RESISTANCE"), FIRE_RESISTANCE = new PotionEffectType("FIRE_RESISTANCE"),
-            INVISIBILITY = new PotionEffectType("INVISIBILITY"), BLINDNESS = new PotionEffectType("BLINDNESS"),
-            NIGHT_VISION = new PotionEffectType("NIGHT_VISION"), CONFUSION = new PotionEffectType("CONFUSION"),
-            POISON = new PotionEffectType("POISON"), GLOWING = new PotionEffectType("GLOWING"),
-            LEVITATION = new PotionEffectType("LEVITATION"), WEAKNESS = new PotionEffectType("WEAKNESS");
+    public static final PotionEffectType SPEED = new PotionEffectType("SPEED"), INCREASE_DAMAGE = new PotionEffectType("INCREASE_DAMAGE"),
+            JUMP = new PotionEffectType("JUMP"), DAMAGE_RESISTANCE = new PotionEffectType("DAMAGE_RESISTANCE"), FIRE_RESISTANCE = new PotionEffectType("FIRE_RESISTANCE"),
+            INVISIBILITY = new PotionEffectType("INVISIBILITY"), BLINDNESS = new PotionEffectType("BLINDNESS");
 
     private final String name;
 

@@ -25,10 +25,6 @@ public class BlockBreakEvent extends Event {
         return player;
     }
 
-    public boolean isDropItems() {
-        return dropItems;
-    }
-
     public void setDropItems(boolean dropItems) {
         this.dropItems = dropItems;
     }

@@ -42,10 +42,6 @@ public class ItemMeta implements Cloneable {
         return lore == null ? null : new ArrayList<>(lore);
     }
 
-    public boolean hasLore() {
-        return lore != null;
-    }
-
     public void setLore(List<String> lore) {
         this.lore = lore == null ? null : new ArrayList<>(lore);
     }
