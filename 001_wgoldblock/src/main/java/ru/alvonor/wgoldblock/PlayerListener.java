@@ -56,8 +56,9 @@ public class PlayerListener implements Listener {
     public void onInteract(PlayerInteractEvent e){
         Player player = e.getPlayer();
         Location location = GoldBlock.getInstance().getManager().getLocation();
-        // Only clicks on the current block are handled.
-        if (location == null || !location.getBlock().equals(e.getClickedBlock())) return;
+        // Only clicks on the current block are handled, and only a shulker box has items to empty.
+        if (location == null || !location.getBlock().equals(e.getClickedBlock())
+                || GoldBlock.getInstance().getManager().getInventory() == null) return;
 
         new BukkitRunnable() {
             public void run() {

@@ -16,10 +16,12 @@ class PlainBlockTest {
     static Path dir;
 
     @Test
-    void breakingGivesItemsAndRestartsCountdown() throws Exception {
+    void clickingThenBreakingGivesItemsAndRestartsCountdown() throws Exception {
         StandinServer server = Worlds.start(dir, "GOLD_BLOCK");
         server.line("goldblock respawn");
         Worlds.tickUntil(server, "появился");
+        server.line("@Ann use 1 4 1");
+        assertEquals("", server.line("tick 3"));
         String out = server.line("@Ann break 1 4 1");
         assertEquals("[broadcast] §6Игрок §eAnn §6забрал золотой блок!\n[Ann] sound ENTITY_EXPERIENCE_ORB_PICKUP\n", out);
         String info = server.line("@Ann info");

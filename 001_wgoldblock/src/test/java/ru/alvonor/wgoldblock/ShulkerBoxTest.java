@@ -70,16 +70,19 @@ class ShulkerBoxTest {
 
     @Test
     @Order(5)
-    void centerSavesRadiiAndRefuses() throws Exception {
+    void centerSavesRadiiRefusesAndSpawnsInNether() throws Exception {
         assertEquals("[console] §cКоманда только для игроков!\n", server.line("goldblock center 2 5"));
         assertEquals("[Bo] §cУ вас нет прав!\n", server.line("@Bo /goldblock center 2 5"));
         server.line("lp user Bo permission set wgoldblock.center");
         assertEquals("[Bo] §cРадиус должен быть числом!\n", server.line("@Bo /goldblock center a 5"));
         assertEquals("[Bo] §e/goldblock center <мин. радиус> <макс. радиус> §7- центр появления здесь\n", server.line("@Bo /goldblock center 2"));
-        server.line("tp Bo 7 4 7");
+        server.line("tp Bo 7 40 7 world_nether");
         assertEquals("[Bo] §aЦентр и радиусы появления сохранены.\n", server.line("@Bo /goldblock center 2 5"));
         String data = new String(Files.readAllBytes(dir.resolve("plugins/wGoldBlock/data.yml")));
         assertTrue(data.contains("minRadius: 2") && data.contains("maxRadius: 5") && data.contains("x: 7.0"), data);
+        // In a _nether world the scan upward takes the top netherrack, the first block with air above.
+        server.line("goldblock respawn");
+        assertTrue(Worlds.tickUntil(server, "появился").contains(" Y: 31 "));
     }
 
     @Test
