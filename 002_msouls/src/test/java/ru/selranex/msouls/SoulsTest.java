@@ -90,9 +90,9 @@ class SoulsTest {
         assertEquals("[Adm] §cТакого духа нет!\n", server.line("@Adm /souls give Dee ghost"));
         assertEquals("[Adm] §e/souls give <игрок> <дух>\n", server.line("@Adm /souls give Dee"));
         assertEquals("[Adm] §aДух §4Демон §aпризван игроку Dee.\n", server.line("@Adm /souls spawn Dee demon"));
-        server.line("tick");
         assertTrue(server.line("entities").contains("ARMOR_STAND"));
         assertEquals("[Adm] §aДух игрока Dee убран.\n", server.line("@Adm /souls clear Dee"));
+        assertEquals("", server.line("entities"));
         assertEquals("[Adm] §cУ игрока нет призванного духа!\n", server.line("@Adm /souls clear Dee"));
         assertEquals("[Adm] §aДух §bАнгел §aзабран у игрока Dee.\n[LP] Dee: permission unset soul.angel\n", server.line("@Adm /souls remove Dee angel"));
         assertTrue(server.line("@Dee /souls").contains("11: STAINED_GLASS_PANE:14"));
@@ -101,20 +101,26 @@ class SoulsTest {
 
     @Test
     @Order(Integer.MAX_VALUE)
-    void quitJoinStandsMilkAndDisable() {
+    void quitJoinStandsMilkAndDisableWithTwoPlayersOnOneSoul() {
         join("Eve");
-        server.line("@Eve /souls");
-        server.line("@Eve click 11");
+        join("Fox");
+        server.line("tp Fox 10 4 10");
+        for (String player : new String[] {"Eve", "Fox"}) {
+            server.line("@" + player + " /souls");
+            server.line("@" + player + " click 11");
+        }
         server.line("tick");
         String id = server.line("entities").replaceAll("(?s)^\\[console\\] #(\\d+).*", "$1");
         assertEquals("[Eve] manipulate cancelled\n", server.line("@Eve manipulate " + id));
         server.line("give Eve MILK_BUCKET");
         assertEquals("[Eve] use cancelled\n", server.line("@Eve use"));
         server.line("@Eve quit");
-        assertEquals("", server.line("entities"));
+        String stands = server.line("entities");
+        assertTrue(stands.matches("\\[console\\] #\\d+ ARMOR_STAND world 9.0 5.0 10.0 [^\n]*\n"), stands);
         server.line("@Eve join");
         server.line("tick");
-        assertTrue(server.line("entities").contains("ARMOR_STAND world -0.5 5.0 0.5"));
+        stands = server.line("entities");
+        assertTrue(stands.contains("ARMOR_STAND world -0.5 5.0 0.5") && stands.contains("ARMOR_STAND world 9.0 5.0 10.0"), stands);
         server.line("stop");
         assertEquals("", server.line("entities"));
     }

@@ -99,6 +99,8 @@ public final class SoulUtil {
         Location soulLoc = player.getLocation().clone().add(face.getModX(), 1, face.getModZ());
 
         ArmorStand stand = (ArmorStand) soulLoc.getWorld().spawn(soulLoc, ArmorStand.class); //спавню стойку для брони рядом с игроком
+        Soul own = new Soul(soul.getName()); //свой дух игрока со своей стойкой
+        own.setArmorStand(stand);
         String soulTexture = Main.getInstance().getConfig().getString("souls." + soul.getName() + ".soul-value");
 
         ItemStack skull = ItemUtil.createSkullTexture(soulTexture); //создаю голову
@@ -150,13 +152,12 @@ public final class SoulUtil {
 
 
                 }
-                soul.setArmorStand(stand);
             }
         };
 
         runnable.runTaskTimer(Main.getInstance(), 0, 1); //запуск бесконечного цикла каждый тик
 
-        Map.Entry<BukkitRunnable, Soul> entry = Maps.immutableEntry(runnable, soul);
+        Map.Entry<BukkitRunnable, Soul> entry = Maps.immutableEntry(runnable, own);
         updaters.put(player.getName().toLowerCase(), entry);
 
 
