@@ -54,6 +54,9 @@ class VillagersTest
 		assertTrue(menu.startsWith("[Ann] opened \"§8Жители\"\n  0: STAINED_GLASS_PANE:7 x1 \"§7\"\n"), menu);
 		assertTrue(menu.contains("  8: STAINED_GLASS_PANE:7 x1 \"§7\"\n  22: EMERALD x1 \"§aФермер\" lore=[§7Команда: §e/uvillagers farmer, §7Ваш уровень: §e0]\n"
 				+ "  36: SKULL_ITEM:3 x1 \"§eГид\" skull=Steve\n  44: SKULL_ITEM:3 x1 \"§eГид\" skull=Steve\n"), menu);
+		assertEquals("[Ann] click cancelled\n[Ann] click cancelled\n", server.line("@Ann click 22") + server.line("@Ann click 0"));
+		String info = server.line("@Ann info");
+		assertTrue(info.contains("[Ann] inventory\n[Ann] open \"§8Жители\"\n  0: STAINED_GLASS_PANE:7") && info.contains("  22: EMERALD"), info);
 	}
 
 	@Test

@@ -33,6 +33,7 @@ public class EventListener implements Listener {
         ItemStack item = event.getCurrentItem();
         if (inv != null) {
             String title = inv.getTitle();
+            if (title.equals(Main.getMessageGui("main.title"))) event.setCancelled(true);
             // Menus are recognised only by their rendered title, so every section whose title
             // matches the clicked inventory handles the click.
             for (String s : Main.gui.getConfigurationSection("").getKeys(false)) {
