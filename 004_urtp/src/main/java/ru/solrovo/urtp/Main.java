@@ -52,6 +52,7 @@ public class Main extends JavaPlugin implements Listener {
     
     public void onEnable() {
         getConfig().options().copyDefaults(true);
+        saveConfig();
         // Both lookups only succeed if a Vault provider is already registered. Otherwise the
         // static field stays null, and the returned flag is ignored here.
         setupPermissions();

@@ -48,6 +48,7 @@ public class Main extends JavaPlugin implements Listener {
 		Bukkit.getPluginManager().registerEvents(this, this);
 		
 		getConfig().options().copyDefaults(true);
+		saveConfig();
 		// getCommand returns the "rtp" command only if plugin.yml declares it.
 		getCommand("rtp").setExecutor(new Commands());
 		

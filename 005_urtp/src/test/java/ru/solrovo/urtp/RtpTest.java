@@ -31,9 +31,11 @@ class RtpTest {
 	}
 
 	@Test
-	void enableLogsWithEconomy() {
+	void enableLogsWithEconomyAndWritesConfig() throws Exception {
 		assertTrue(server.log().contains("[uRTP] §fПлагин: §euRTP §8| §fВерсия: §e1.0"), server.log());
 		assertTrue(!server.log().contains("Vault не найден"));
+		String config = new String(Files.readAllBytes(dir.resolve("plugins/uRTP/config.yml")), "UTF-8");
+		assertTrue(config.contains("random-size: 2\n") && config.contains("world-tp: world\n") && config.contains("rtp-save-message:"), config);
 	}
 
 	@Test
