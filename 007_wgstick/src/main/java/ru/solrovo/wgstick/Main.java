@@ -193,7 +193,10 @@ public class Main extends JavaPlugin implements Listener
 		if(!list.containsKey(gp)) return;
 		for(ProtectedRegion rgs : this.wg.getRegionManager(loc.getWorld()).getApplicableRegions(loc))
         {
-            if(!(rgs.getMembers().contains(locPlayer)) && !(rgs.getOwners().contains(locPlayer)) && this.blackListRegions.contains(rgs.getId())) 
+            if((rgs.getMembers().contains(locPlayer)) || (rgs.getOwners().contains(locPlayer)))
+            	continue;
+
+            if(this.blackListRegions.contains(rgs.getId())) 
             {
             	Utils.sendMessage(p, Utils.getMessage("protect-list"));
             	return;

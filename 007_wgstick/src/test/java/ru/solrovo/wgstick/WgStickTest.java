@@ -27,7 +27,7 @@ class WgStickTest
 		Files.write(regions, ("regions:\n"
 				+ "  home: {min: {x: 10, y: 0, z: 10}, max: {x: 20, y: 255, z: 20}, owners: {players: [steve]}}\n"
 				+ "  shop: {min: {x: 50, y: 0, z: 50}, max: {x: 60, y: 255, z: 60}, owners: {players: [carl]}}\n"
-				+ "  base: {min: {x: 30, y: 0, z: 30}, max: {x: 40, y: 255, z: 40}, owners: {players: [Boss]}}\n"
+				+ "  base: {min: {x: 30, y: 0, z: 30}, max: {x: 40, y: 255, z: 40}, owners: {players: [Boss]}, members: {players: [nikita]}}\n"
 				+ "  spawn: {min: {x: -5, y: 0, z: -5}, max: {x: 5, y: 255, z: 5}, owners: {players: [steve]}}\n").getBytes());
 		server = StandinServer.start(dir);
 		server.line("lp user boss parent set admin");
@@ -80,12 +80,15 @@ class WgStickTest
 	}
 
 	@Test
-	void breakOrPlaceInForeignRegionHints()
+	void breakOrPlaceInForeignRegionHintsButNotInOwn()
 	{
 		server.line("lp user Cid parent set premium");
 		assertEquals("[Cid] §eЧтобы строить здесь, вступите в регион: ПКМ по блоку с §6Палка приглашения\n", server.line("@Cid break 15 3 15"));
 		assertEquals("[Cid] §eЧтобы строить здесь, вступите в регион: ПКМ по блоку с §6Палка приглашения\n", server.line("@Cid place 15 4 15 STONE"));
 		assertEquals("[Cid] §cЭтот регион защищён от вступления!\n", server.line("@Cid break 0 3 0"));
 		assertEquals("[Cid] §cВладелец этого региона защищён от вступления!\n", server.line("@Cid place 35 4 35 STONE"));
+		server.line("lp user Nikita parent set premium");
+		server.line("lp user Steve parent set premium");
+		assertEquals("", server.line("@Nikita place 35 4 35 STONE") + server.line("@Steve place 15 4 15 STONE"));
 	}
 }
