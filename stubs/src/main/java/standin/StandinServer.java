@@ -1,4 +1,4 @@
-// The stand-in server: loads the plug-ins, then reads typed lines (../shared/STANDIN.md) until "stop".
+// The stand-in server: loads the plug-ins, then reads typed lines (README.md) until "stop".
 package standin;
 
 import java.io.BufferedReader;

@@ -35,10 +35,6 @@ public class Location implements Cloneable {
         return x;
     }
 
-    public double getY() {
-        return y;
-    }
-
     public double getZ() {
         return z;
     }

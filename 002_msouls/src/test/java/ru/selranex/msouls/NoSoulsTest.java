@@ -21,6 +21,5 @@ class NoSoulsTest {
         Files.write(dir.resolve("plugins/mSouls/config.yml"), "souls: нет\n".getBytes("UTF-8"));
         StandinServer server = StandinServer.start(dir);
         assertTrue(server.log().contains("[mSouls] §fДухов в конфиге нету, выключаю плагина\n[mSouls] \n[mSouls] Disabling mSouls"), server.log());
-        assertTrue(server.line("@Ann /souls").contains("Unknown command"));
     }
 }

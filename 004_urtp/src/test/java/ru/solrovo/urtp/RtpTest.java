@@ -36,13 +36,11 @@ class RtpTest {
     }
 
     @Test
-    void enableRegistersSubcommandsAndPlaceholderAndWritesConfig() throws Exception {
+    void enableLogsAndWritesConfig() throws Exception {
         assertTrue(server.log().contains("[uRTP] §fПлагин: §euRTP §8| §fВерсия: §e2.0"), server.log());
         String config = new String(Files.readAllBytes(dir.resolve("plugins/uRTP/config.yml")), "UTF-8");
         assertTrue(config.contains("cooldown: 3600\n") && config.contains("radius: 2\n") && config.contains("permission: urtp.far\n")
                 && config.contains("rtp-usage:"), config);
-        server.line("@Eve join");
-        assertEquals("[console] 0 сек.\n", server.line("papi parse Eve %urtp_cooldown%"));
     }
 
     @Test

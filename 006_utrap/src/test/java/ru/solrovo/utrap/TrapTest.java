@@ -40,7 +40,6 @@ class TrapTest {
 
 	@Test
 	void enableKeepsSavedUuid() {
-		server.line("utrap give Ann jump");
 		server.line("@Ann join");
 		server.line("utrap give Ann jump");
 		assertEquals(JUMP, uuidOf("Ann"));

@@ -12,8 +12,4 @@ public class ConsoleCommandSender implements CommandSender {
     public boolean hasPermission(String node) {
         return true;
     }
-
-    public String getName() {
-        return "CONSOLE";
-    }
 }

@@ -19,12 +19,11 @@ import org.bukkit.Server;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.TabCompleter;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 
-public abstract class Plugin implements CommandExecutor, TabCompleter {
+public abstract class Plugin implements CommandExecutor {
 
     private static PluginDescriptionFile nextDescription;
     private static File nextFolder;
@@ -79,10 +78,6 @@ public abstract class Plugin implements CommandExecutor, TabCompleter {
 
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         return false;
-    }
-
-    public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
-        return null;
     }
 
     public String getName() {

@@ -20,10 +20,6 @@ public final class PotionEffectType {
         byName.put(name.toLowerCase(Locale.ENGLISH), this);
     }
 
-    public String getName() {
-        return name;
-    }
-
     public static PotionEffectType getByName(String name) {
         return byName.get(name.toLowerCase(Locale.ENGLISH));
     }

@@ -34,7 +34,7 @@ public class CommandManager implements CommandExecutor, TabCompleter {
             commands.forEach(x -> Utils.sendMessage(sender, x.description()));
             return true;
         }
-        if (command.permission() != null && !sender.hasPermission(command.permission())) {
+        if (!sender.hasPermission(command.permission())) {
             Utils.sendMessage(sender, Utils.getMessage("no-permission"));
             return true;
         }
