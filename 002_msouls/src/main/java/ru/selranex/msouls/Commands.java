@@ -18,12 +18,12 @@ public class Commands implements CommandExecutor {
         if (args.length == 0) {
 
             if (!sender.hasPermission("soul.open")) {
-                Utils.sendMessage((Player) sender, Utils.getMessage("no-permission"));
+                Utils.sendMessage(sender, Utils.getMessage("no-permission"));
                 return true;
             }
 
             new SoulsGui((Player) sender, 0);
-            return false;
+            return true;
         }
 
         if (args[0].equalsIgnoreCase("spawn")) {
@@ -36,7 +36,7 @@ public class Commands implements CommandExecutor {
             //проверка аргументов
             if (args.length < 3)
             {
-                Utils.sendMessage((Player) sender, Utils.getMessage("spawn.soul-spawn-usage"));
+                Utils.sendMessage(sender, Utils.getMessage("spawn.soul-spawn-usage"));
                 return true;
             }
 
@@ -46,18 +46,18 @@ public class Commands implements CommandExecutor {
 
             if (player == null)
             {
-                Utils.sendMessage((Player) sender, Utils.getMessage("player-null"));
+                Utils.sendMessage(sender, Utils.getMessage("player-null"));
                 return true;
             }
 
             if (soul == null)
             {
-                Utils.sendMessage((Player) sender, Utils.getMessage("soul-null"));
+                Utils.sendMessage(sender, Utils.getMessage("soul-null"));
                 return true;
             }
 
             //если всё хорошо отправляем сообщение, и спавним дух
-            Utils.sendMessage((Player) sender,
+            Utils.sendMessage(sender,
                     Utils.getMessage("spawn.soul-spawned")
                     .replace("$player", player.getName())
                     .replace("$soul",
@@ -74,13 +74,13 @@ public class Commands implements CommandExecutor {
         //тут команда give, тоже всё аналогично команде spawn
         if (args[0].equalsIgnoreCase("give")) {
             if (!sender.hasPermission(Main.getInstance().getConfig().getString("messages.give.permission"))) {
-                Utils.sendMessage((Player) sender, Utils.getMessage("no-permission"));
+                Utils.sendMessage(sender, Utils.getMessage("no-permission"));
                 return true;
             }
 
             if (args.length < 3)
             {
-                Utils.sendMessage((Player) sender, Utils.getMessage("give.soul-give-usage"));
+                Utils.sendMessage(sender, Utils.getMessage("give.soul-give-usage"));
                 return true;
             }
 
@@ -89,18 +89,18 @@ public class Commands implements CommandExecutor {
 
             if (player == null)
             {
-                Utils.sendMessage((Player) sender, Utils.getMessage("player-null"));
+                Utils.sendMessage(sender, Utils.getMessage("player-null"));
                 return true;
             }
 
             if (Soul.getSoul(soul) == null)
             {
-                Utils.sendMessage((Player) sender, Utils.getMessage("soul-null"));
+                Utils.sendMessage(sender, Utils.getMessage("soul-null"));
                 return true;
             }
+            soul = Soul.getSoul(soul).getName(); //имя духа как в конфиге
 
-
-            Utils.sendMessage((Player) sender,
+            Utils.sendMessage(sender,
                     Utils.getMessage("give.soul-gived")
                     .replace("$player", player.getName())
                     .replace("$soul",
@@ -113,13 +113,13 @@ public class Commands implements CommandExecutor {
         //команда clear, там всё тоже
         if (args[0].equalsIgnoreCase("clear")) {
             if (!sender.hasPermission(Main.getInstance().getConfig().getString("messages.clear.permission"))) {
-                Utils.sendMessage((Player) sender, Utils.getMessage("no-permission"));
+                Utils.sendMessage(sender, Utils.getMessage("no-permission"));
                 return true;
             }
 
             if (args.length < 2)
             {
-                Utils.sendMessage((Player) sender, Utils.getMessage("clear.soul-clear-usage"));
+                Utils.sendMessage(sender, Utils.getMessage("clear.soul-clear-usage"));
                 return true;
             }
 
@@ -128,17 +128,17 @@ public class Commands implements CommandExecutor {
 
             if (player == null)
             {
-                Utils.sendMessage((Player) sender, Utils.getMessage("player-null"));
+                Utils.sendMessage(sender, Utils.getMessage("player-null"));
                 return true;
             }
 
             if (!SoulUtil.hasSoul(player))
             {
-                Utils.sendMessage((Player) sender, Utils.getMessage("player-null-soul"));
+                Utils.sendMessage(sender, Utils.getMessage("player-null-soul"));
                 return true;
             }
 
-            Utils.sendMessage((Player) sender,
+            Utils.sendMessage(sender,
                     Utils.getMessage("clear.soul-cleared")
                     .replace("$player", player.getName())
             );
@@ -149,13 +149,13 @@ public class Commands implements CommandExecutor {
         //команда remove
         if (args[0].equalsIgnoreCase("remove")) {
             if (!sender.hasPermission(Main.getInstance().getConfig().getString("messages.remove.permission"))) {
-                Utils.sendMessage((Player) sender, Utils.getMessage("no-permission"));
+                Utils.sendMessage(sender, Utils.getMessage("no-permission"));
                 return true;
             }
 
             if (args.length < 3)
             {
-                Utils.sendMessage((Player) sender, Utils.getMessage("remove.soul-remove-usage"));
+                Utils.sendMessage(sender, Utils.getMessage("remove.soul-remove-usage"));
                 return true;
             }
 
@@ -164,11 +164,18 @@ public class Commands implements CommandExecutor {
 
             if (player == null)
             {
-                Utils.sendMessage((Player) sender, Utils.getMessage("player-null"));
+                Utils.sendMessage(sender, Utils.getMessage("player-null"));
                 return true;
             }
 
-            Utils.sendMessage((Player) sender,
+            if (Soul.getSoul(soul) == null)
+            {
+                Utils.sendMessage(sender, Utils.getMessage("soul-null"));
+                return true;
+            }
+            soul = Soul.getSoul(soul).getName();
+
+            Utils.sendMessage(sender,
                     Utils.getMessage("remove.soul-removed")
                             .replace("$player", player.getName())
                             .replace("$soul",

@@ -26,6 +26,7 @@ public class Main extends JavaPlugin {
     {
         saveDefaultConfig(); //сохраняем конфиг
         loadSouls(); //вызываем метод для загрузки душ
+        if (!isEnabled()) return; //духов нет, плагин уже выключен
         Logger.info("");
         Logger.info("§fПлагин: §9mSouls §8| §fВерсия: §91.0b");
         Logger.info("§fРазработчик плагина §9example_author §8- §9vk.com/example_dev");

@@ -53,6 +53,7 @@ class SoulsTest {
     void clickingSoulsSummonsFollowsAndRemoves() {
         join("Ben");
         server.line("@Ben /souls");
+        server.line("@Adm /souls");
         assertEquals("[Ben] §aВы призвали духа §bАнгел§a!\n[Ben] click cancelled\n", server.line("@Ben click 11"));
         String stand = server.line("entities");
         assertTrue(stand.matches("\\[console\\] #\\d+ ARMOR_STAND world -0.5 5.0 0.5 helmet=SKULL_ITEM:3 x1 skull=\\S+ \\[textures=eyJ0ZXh0dXJlcyI6\\S+\\] "
@@ -91,7 +92,7 @@ class SoulsTest {
         assertEquals("[Adm] §e/souls give <игрок> <дух>\n", server.line("@Adm /souls give Dee"));
         assertEquals("[Adm] §aДух §4Демон §aпризван игроку Dee.\n", server.line("@Adm /souls spawn Dee demon"));
         assertTrue(server.line("entities").contains("ARMOR_STAND"));
-        assertEquals("[Adm] §aДух игрока Dee убран.\n", server.line("@Adm /souls clear Dee"));
+        assertEquals("[console] §aДух игрока Dee убран.\n", server.line("souls clear Dee"));
         assertEquals("", server.line("entities"));
         assertEquals("[Adm] §cУ игрока нет призванного духа!\n", server.line("@Adm /souls clear Dee"));
         assertEquals("[Adm] §aДух §bАнгел §aзабран у игрока Dee.\n[LP] Dee: permission unset soul.angel\n", server.line("@Adm /souls remove Dee angel"));

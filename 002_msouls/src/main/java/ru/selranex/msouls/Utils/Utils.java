@@ -1,7 +1,7 @@
 package ru.selranex.msouls.Utils;
 
 import org.bukkit.ChatColor;
-import org.bukkit.entity.Player;
+import org.bukkit.command.CommandSender;
 
 import ru.selranex.msouls.Main;
 
@@ -13,7 +13,7 @@ public class Utils {
     }
 
     //отправка сообщения с цветами
-    public static void sendMessage(Player player, String text) {
-        player.sendMessage(ChatColor.translateAlternateColorCodes('&', text));
+    public static void sendMessage(CommandSender sender, String text) {
+        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', text));
     }
 }

@@ -130,7 +130,8 @@ public final class SoulUtil {
                 break;
             }
 
-            player.addPotionEffect(new PotionEffect(effectType, time, 1));
+            if (effectType != null)
+                player.addPotionEffect(new PotionEffect(effectType, time, 1));
         }
 
         //создаю переменную runnable, задачу которая каждый тик двигает дух за игроком

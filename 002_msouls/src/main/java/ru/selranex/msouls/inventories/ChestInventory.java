@@ -19,7 +19,8 @@ import ru.selranex.msouls.Main;
 import ru.selranex.msouls.listeners.AbstractListener;
 
 /**
- * Chest GUI with one instance per title. Button slots are 1-based, so slot 1 is inventory index 0.
+ * Chest GUI with one instance per player and title. Button slots are 1-based, so slot 1 is inventory
+ * index 0.
  */
 public class ChestInventory {
 
@@ -46,14 +47,14 @@ public class ChestInventory {
     }
 
     /**
-     * Returns the cached instance for this title, and then `rows` is ignored. Only a new title
-     * builds an inventory and starts its timer.
+     * Returns the cached instance for this player and title, and then `rows` is ignored. Only a new
+     * player or title builds an inventory and starts its timer.
      */
-    public static ChestInventory create(String title, int rows) {
-        ChestInventory inventory = inventoryMap.getOrDefault(title, null);
+    public static ChestInventory create(Player player, String title, int rows) {
+        ChestInventory inventory = inventoryMap.getOrDefault(player.getName() + title, null);
         if (inventory == null) {
             inventory = new ChestInventory(title, rows);
-            inventoryMap.put(title, inventory);
+            inventoryMap.put(player.getName() + title, inventory);
         }
 
         return inventory;
@@ -144,17 +145,18 @@ public class ChestInventory {
         @EventHandler
         public void onClick(InventoryClickEvent e) {
             Player player = (Player) e.getWhoClicked();
-            // Matches by title only, so any open inventory with the same title is handled here.
-            if (!e.getInventory().getTitle().equals(inventory.getTitle()))
+            // Only clicks while this player's own GUI is open are handled here.
+            if (!e.getInventory().equals(inventory))
                 return;
 
             // Cancels every click in this GUI so items can't be taken or moved.
             e.setCancelled(true);
 
-            // Item slots are stored 1-based, inventory slots are 0-based
+            // Item slots are stored 1-based, raw slots are 0-based and count the GUI first, so a
+            // click in the player's own inventory matches no button
             for (int slot : items.keySet()) {
                 ItemClicker clicker = items.get(slot);
-                if (e.getSlot() == slot-1) {
+                if (e.getRawSlot() == slot-1) {
                     // Closes before running the action, so the action runs with the GUI already
                     // closed.
                     if (clicker.isCloseInventory())

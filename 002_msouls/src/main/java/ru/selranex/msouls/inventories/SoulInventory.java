@@ -14,7 +14,7 @@ public abstract class SoulInventory {
      */
     public SoulInventory(Player player, String title, int rows, boolean updater, Runnable command) {
         command.run();
-        this.inventory = create(title, rows);
+        this.inventory = create(player, title, rows);
         if (updater)
             openWithUpdater(player);
         else {
@@ -23,8 +23,8 @@ public abstract class SoulInventory {
         }
     }
 
-    private ChestInventory create(String title, int rows) {
-        return ChestInventory.create(title, rows);
+    private ChestInventory create(Player player, String title, int rows) {
+        return ChestInventory.create(player, title, rows);
     }
 
     protected void addButton(int slot, ItemStack itemStack) {

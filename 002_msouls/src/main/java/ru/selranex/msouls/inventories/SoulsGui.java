@@ -92,7 +92,7 @@ public class SoulsGui extends SoulInventory {
                 displayName = ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig()
                         .getString("souls." + soul.getName() + ".item.nopermission.displayname"));
                 lores = Main.getInstance().getConfig()
-                        .getStringList("souls." + soul.getName() + ".soul.nopermission.lores");
+                        .getStringList("souls." + soul.getName() + ".item.nopermission.lores");
 
                 command = () -> {
                     Utils.sendMessage(player, Utils.getMessage("soul-on-no-permission"));

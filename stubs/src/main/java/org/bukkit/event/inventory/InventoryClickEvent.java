@@ -34,6 +34,10 @@ public class InventoryClickEvent extends Event {
         return slot;
     }
 
+    public int getRawSlot() {
+        return slot;
+    }
+
     public ItemStack getCurrentItem() {
         return inventory.getItem(slot);
     }
