@@ -81,6 +81,13 @@ class VillagersTest
 		click("Cid", 13);
 		server.line("@Cid kill zombie");
 		assertTrue(quests("Cid").contains("§eВ процессе, §7Убито: §e1§7/3]"));
+		// A quest of another type gets an empty second status.
+		for (Object[] key : new Object[][] {{"material", "BOOK"}, {"amount", 1}, {"name", "&eПоговорить"}, {"quest.type", "talk"}, {"slot", 44},
+				{"lore", Arrays.asList("%status2%!")}})
+			Main.gui.set("farmer_quests.quests.talk." + key[0], key[1]);
+		String talk = quests("Cid");
+		assertTrue(talk.contains("  44: BOOK x1 \"§eПоговорить\" lore=[!]\n"), talk);
+		Main.gui.set("farmer_quests.quests.talk", null);
 	}
 
 	@Test
@@ -127,7 +134,7 @@ class VillagersTest
 		server.line("@Fay /uvillagers farmer");
 		String locked = server.line("@Fay click 24");
 		assertTrue(locked.contains("  13: WOOD_SWORD x1 \"§bМеч фермера\" lore=[§cЗакрыто: выполните задание «Сдать пшеницу»] "
-				+ "enchants={DAMAGE_ALL=2} flags=[HIDE_ENCHANTS, HIDE_ATTRIBUTES]\n"), locked);
+				+ "flags=[HIDE_ENCHANTS, HIDE_ATTRIBUTES]\n"), locked);
 		assertEquals("[Fay] §cСначала выполните задание §eСдать пшеницу§c!\n[Fay] click cancelled\n", server.line("@Fay click 13"));
 		server.line("give Fay WHEAT 16");
 		click("Fay", 11);

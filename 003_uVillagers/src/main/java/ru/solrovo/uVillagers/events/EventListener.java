@@ -28,14 +28,16 @@ public class EventListener implements Listener {
 
     @EventHandler
     public void onClick(InventoryClickEvent event) {
-        Inventory inv = event.getClickedInventory();
+        // The open menu is the top inventory, so clicks in the player's own inventory below it are
+        // cancelled too, but only an item of the menu itself counts as a button.
+        Inventory inv = event.getInventory();
         Player p = (Player) event.getWhoClicked();
-        ItemStack item = event.getCurrentItem();
+        ItemStack item = inv.equals(event.getClickedInventory()) ? event.getCurrentItem() : null;
         if (inv != null) {
             String title = inv.getTitle();
             if (title.equals(Main.getMessageGui("main.title"))) event.setCancelled(true);
             // Menus are recognised only by their rendered title, so every section whose title
-            // matches the clicked inventory handles the click.
+            // matches the open menu handles the click.
             for (String s : Main.gui.getConfigurationSection("").getKeys(false)) {
                 if (s.endsWith("_main") && title.equals(Main.getMessageGui(s + ".title"))) {
                     event.setCancelled(true);

@@ -112,8 +112,8 @@ public class GuiManager
 						final int a = Integer.parseInt(slots[0]);
 						final int b = Integer.parseInt(slots[1]);
 						
-						// Only indices in this table can be filled by a range, so a range never
-						// reaches past 55 whatever b is.
+						// Only indices in this table that the menu has can be filled by a range,
+						// so a range never reaches past the last slot whatever b is.
 						for (final int i : new int[] 
 						{
 								0,  1,  2,  3,  4,  5,  6,  7,  8,
@@ -125,7 +125,7 @@ public class GuiManager
 						})
 						{
 							// Both ends are included. When a is greater than b, nothing is placed.
-							if (a <= i & i <= b)
+							if (a <= i & i <= b & i < inv.getSize())
 							{
 								inv.setItem(i, stack);
 							}
@@ -225,7 +225,7 @@ public class GuiManager
 								45, 46, 47, 48, 49, 50, 51, 52, 53, 54, 55
 						})
 						{
-							if (a <= i & i <= b)
+							if (a <= i & i <= b & i < inv.getSize())
 							{
 								inv.setItem(i, stack);
 							}
@@ -323,7 +323,7 @@ public class GuiManager
 								45, 46, 47, 48, 49, 50, 51, 52, 53, 54, 55
 						})
 						{
-							if (a <= i & i <= b)
+							if (a <= i & i <= b & i < inv.getSize())
 							{
 								inv.setItem(i, stack);
 							}
@@ -372,7 +372,7 @@ public class GuiManager
 					status = Main.inst.getConfig().getString("status.no-complete");
 				}				
 				
-				String status2 = null;
+				String status2 = "";
 				
 				// The second status depends on quest type. sell-items shows realized or item-take.
 				// kill-mobs shows realized when done. Otherwise it shows final or setted when this
@@ -466,7 +466,7 @@ public class GuiManager
 				for (String key : Main.getGui().getStringList(k + ".quests." + s + ".lore"))
 				{
 					key = key.replace("&", "§");
-					// status2 stays unset for quest types other than sell-items and kill-mobs.
+					// status2 stays empty for quest types other than sell-items and kill-mobs.
 					key = key.replace("%status%", status);
 					key = key.replace("%status2%", status2);
 					
@@ -521,7 +521,7 @@ public class GuiManager
 								45, 46, 47, 48, 49, 50, 51, 52, 53, 54, 55
 						})
 						{
-							if (a <= i & i <= b)
+							if (a <= i & i <= b & i < inv.getSize())
 							{
 								inv.setItem(i, stack);
 							}
@@ -622,7 +622,7 @@ public class GuiManager
 								45, 46, 47, 48, 49, 50, 51, 52, 53, 54, 55
 						})
 						{
-							if (a <= i & i <= b)
+							if (a <= i & i <= b & i < inv.getSize())
 							{
 								inv.setItem(i, stack);
 							}
@@ -644,8 +644,8 @@ public class GuiManager
 			if (!IntUtil.isInt(Main.getGui().getString(k + ".shop-items." + s + ".material")))
 			{
 				
-				// A shop item shows its "-hide" variants (material, amount, data, name, lore)
-				// until the player's realized list contains the item's quest. The quest name is
+				// A shop item shows its "-hide" variants (material, amount, data, enchants, name,
+				// lore) until the player's realized list contains the item's quest. The quest name is
 				// read through getMessageGui, not getString.
 				if (Main.data.getStringList("realized." + p.getName()).contains(Main.getMessageGui(k + ".shop-items." + s + ".quest")))
 				{
@@ -689,7 +689,7 @@ public class GuiManager
 						stack.addEnchantment(Enchantment.getByName(e2[0].toUpperCase()), Integer.parseInt(e2[1]));
 					}				
 				} else {
-					final List<String> ench = Main.getGui().getStringList(k + ".shop-items." + s + ".enchants");						
+					final List<String> ench = Main.getGui().getStringList(k + ".shop-items." + s + ".enchants-hide");						
 					for (final String e : ench)
 					{
 						final String[] e2 = e.split(":");
@@ -786,7 +786,7 @@ public class GuiManager
 								45, 46, 47, 48, 49, 50, 51, 52, 53, 54, 55
 						})
 						{
-							if (a <= i & i <= b)
+							if (a <= i & i <= b & i < inv.getSize())
 							{
 								inv.setItem(i, stack);
 							}
