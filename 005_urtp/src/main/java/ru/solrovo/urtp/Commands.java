@@ -43,10 +43,6 @@ public class Commands implements CommandExecutor {
 							Utils.sendMessage(player, Utils.getString("rtp.settings.hunger.message"));
 							return true;
 						}
-						// This sets the food level to the value rather than subtracting it. It
-						// runs before the money check, so a player refused for money has already
-						// had food changed.
-						player.setFoodLevel(food);
 					}
 
 				
@@ -61,14 +57,21 @@ public class Commands implements CommandExecutor {
 							Utils.sendMessage(player, Utils.getString("rtp.settings.money.message"));
 							return true;
 						}
-						Money.takeMoney(player, Utils.getInt("rtp.settings.money.value"));
 					}
 
-				
+					// Food and money are taken only once every check has passed and a spot is
+					// found. The food level is set to the value rather than reduced by it.
+					Location location = setLocation(player);
+					if (location == null) {
+						Utils.sendMessage(player, Utils.getMessage("no-location"));
+						return true;
+					}
+					if (useMoney) Money.takeMoney(player, Utils.getInt("rtp.settings.money.value"));
+					if (useFood) player.setFoodLevel(Utils.getInt("rtp.settings.hunger.value"));
 
 					// Everything below reads player.getLocation() after this call, so it acts at
 					// the destination.
-					player.teleport(setLocation(player));
+					player.teleport(location);
 
 				
 
@@ -150,7 +153,6 @@ public class Commands implements CommandExecutor {
 							Utils.sendMessage2(player, Utils.getString("rtp-save.settings.hunger.message"));
 							return true;
 						}
-						player.setFoodLevel(food);
 					}
 
 					boolean useMoney = Utils.getBoolean("rtp-save.settings.money.enable");
@@ -160,10 +162,17 @@ public class Commands implements CommandExecutor {
 							Utils.sendMessage2(player, Utils.getString("rtp-save.settings.money.message"));
 							return true;
 						}
-						Money.takeMoney(player, Utils.getInt("rtp-save.settings.money.value"));
 					}
 
-					player.teleport(setLocation2(player));
+					Location location = setLocation2(player);
+					if (location == null) {
+						Utils.sendMessage2(player, Utils.getMessage2("no-location"));
+						return true;
+					}
+					if (useMoney) Money.takeMoney(player, Utils.getInt("rtp-save.settings.money.value"));
+					if (useFood) player.setFoodLevel(Utils.getInt("rtp-save.settings.hunger.value"));
+
+					player.teleport(location);
 
 					boolean usePotionEffect = Utils.getBoolean("rtp-save.settings.effects.enable");
 					if (usePotionEffect) {
@@ -217,7 +226,8 @@ public class Commands implements CommandExecutor {
 
 	/**
 	 * The target world comes from "rtp.settings.world-tp", not the player's world. x and z fall in
-	 * [0, random-size), so with 1000 both are 0..999 and never negative.
+	 * [0, random-size), so with 1000 both are 0..999 and never negative. After 100 rejected draws it
+	 * gives null.
 	 */
 	public Location setLocation(Player player) {
 		String world = Main.getInstance().getConfig().getString("rtp.settings.world-tp");
@@ -226,20 +236,21 @@ public class Commands implements CommandExecutor {
 		int s = Utils.getInt("rtp.settings.random-size");
 		Random rtp = new Random();
 		
-		int x = rtp.nextInt(s);
-		int z = rtp.nextInt(s);
+		// Each retry draws fresh x and z.
+		for (int tries = 0; tries < 100; tries++) {
+			int x = rtp.nextInt(s);
+			int z = rtp.nextInt(s);
 		
-		// The acceptance test below inspects this highest block and the block under it.
-		int y = ww.getHighestBlockAt(x, z).getY();
-		Location location = new Location(ww, x, y, z);
-		// Retry until neither the spot nor the block below is liquid (or leaves below)
-		if (location.clone().add(0, -1, 0).getBlock().getType() != Material.WATER && location.clone().add(0, -1, 0).getBlock().getType() != Material.LAVA && location.clone().add(0, -1, 0).getBlock().getType() != Material.LEAVES && location.clone().add(0, -1, 0).getBlock().getType() != Material.STATIONARY_WATER && location.clone().add(0, -1, 0).getBlock().getType() != Material.STATIONARY_LAVA && location.getBlock().getType() != Material.WATER && location.getBlock().getType() != Material.LAVA && location.getBlock().getType() != Material.STATIONARY_WATER && location.getBlock().getType() != Material.STATIONARY_LAVA) {
-			// Lifts the spot 5 blocks so the player lands from above.
-			return location.add(0, 5, 0);
-		} else {
-			// Each retry draws fresh x and z.
-			return setLocation(player);
+			// The acceptance test below inspects this highest block and the block under it.
+			int y = ww.getHighestBlockAt(x, z).getY();
+			Location location = new Location(ww, x, y, z);
+			// Retry until neither the spot nor the block below is liquid (or leaves below)
+			if (location.clone().add(0, -1, 0).getBlock().getType() != Material.WATER && location.clone().add(0, -1, 0).getBlock().getType() != Material.LAVA && location.clone().add(0, -1, 0).getBlock().getType() != Material.LEAVES && location.clone().add(0, -1, 0).getBlock().getType() != Material.STATIONARY_WATER && location.clone().add(0, -1, 0).getBlock().getType() != Material.STATIONARY_LAVA && location.getBlock().getType() != Material.WATER && location.getBlock().getType() != Material.LAVA && location.getBlock().getType() != Material.STATIONARY_WATER && location.getBlock().getType() != Material.STATIONARY_LAVA) {
+				// Lifts the spot 5 blocks so the player lands from above.
+				return location.add(0, 5, 0);
+			}
 		}
+		return null;
 	}
 
 	/**
@@ -252,16 +263,17 @@ public class Commands implements CommandExecutor {
 		int s = Utils.getConfig().getInt("rtp-save.settings.random-size");
 		java.util.Random rtp = new Random();
 		
-		int x = rtp.nextInt(s);
-		int z = rtp.nextInt(s);
+		for (int tries = 0; tries < 100; tries++) {
+			int x = rtp.nextInt(s);
+			int z = rtp.nextInt(s);
 		
-		int y = ww2.getHighestBlockAt(x, z).getY();
-		Location location = new Location(ww2, x, y, z);
-		if (location.clone().add(0, -1, 0).getBlock().getType() != Material.WATER && location.clone().add(0, -1, 0).getBlock().getType() != Material.LAVA && location.clone().add(0, -1, 0).getBlock().getType() != Material.LEAVES && location.clone().add(0, -1, 0).getBlock().getType() != Material.STATIONARY_WATER && location.clone().add(0, -1, 0).getBlock().getType() != Material.STATIONARY_LAVA && location.getBlock().getType() != Material.WATER && location.getBlock().getType() != Material.LAVA && location.getBlock().getType() != Material.STATIONARY_WATER && location.getBlock().getType() != Material.STATIONARY_LAVA) {
-			return location.add(0, 5, 0);
-		} else {
-			return setLocation2(player);
+			int y = ww2.getHighestBlockAt(x, z).getY();
+			Location location = new Location(ww2, x, y, z);
+			if (location.clone().add(0, -1, 0).getBlock().getType() != Material.WATER && location.clone().add(0, -1, 0).getBlock().getType() != Material.LAVA && location.clone().add(0, -1, 0).getBlock().getType() != Material.LEAVES && location.clone().add(0, -1, 0).getBlock().getType() != Material.STATIONARY_WATER && location.clone().add(0, -1, 0).getBlock().getType() != Material.STATIONARY_LAVA && location.getBlock().getType() != Material.WATER && location.getBlock().getType() != Material.LAVA && location.getBlock().getType() != Material.STATIONARY_WATER && location.getBlock().getType() != Material.STATIONARY_LAVA) {
+				return location.add(0, 5, 0);
+			}
 		}
+		return null;
 	}
 
 }

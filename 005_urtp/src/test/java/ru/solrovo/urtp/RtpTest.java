@@ -59,6 +59,13 @@ class RtpTest {
 		server.line("lp user Bob permission set urtp.use");
 		assertTrue(server.line("@Bob /rtp").contains("[Bob] §cНедостаточно монет!"));
 		server.line("eco set Bob 500");
+		// With no dry spot left both variants refuse, and no refusal takes food or money.
+		server.line("lp user Bob permission set urtp.use-save");
+		server.line("setblock 1 3 1 WATER");
+		String none = "[Bob] §cНе удалось найти безопасное место, попробуйте ещё раз!\n";
+		assertEquals(none + none, server.line("@Bob /rtp") + server.line("@Bob /rtp save"));
+		server.line("setblock 1 3 1 GRASS");
+		assertTrue(server.line("@Bob /rtp").contains("[Bob] teleported"));
 		assertTrue(server.line("@Bob /rtp").contains("[Bob] §cВы слишком голодны"));
 		server.line("tp Bob 0 40 0 world_nether");
 		assertEquals("", server.line("@Bob /rtp"));
@@ -68,6 +75,7 @@ class RtpTest {
 	void rtpSaveUsesItsOwnSection() {
 		assertTrue(server.line("@Cara /rtp save").contains("[Cara] §cУ вас нет прав на безопасную телепортацию!"));
 		server.line("lp user Cara permission set urtp.use-save");
+		assertTrue(server.line("@Cara /rtp save").contains("[Cara] §cНедостаточно монет!"));
 		server.line("eco set Cara 300");
 		String out = server.line("@Cara /rtp save");
 		assertTrue(out.contains("[Cara] teleported to world 1.0 9.0 1.0"), out);
