@@ -71,6 +71,11 @@ class RtpTest {
         assertTrue(server.line("@Bob /rtp global").contains("teleported"));
         assertEquals("[Bob] §cПодождите перед следующей телепортацией!\n", server.line("@Bob /rtp global"));
         allow("Bob", "urtp.cooldown");
+        allow("Bob", "urtp.far");
+        server.line("setblock 1 3 1 LEAVES");
+        String none = "[Bob] §cНе удалось найти безопасное место, попробуйте ещё раз!\n";
+        assertEquals(none + none, server.line("@Bob /rtp global") + server.line("@Bob /rtp far"));
+        server.line("setblock 1 3 1 GRASS");
         assertEquals("[Bob] §cВы слишком голодны для телепортации!\n", server.line("@Bob /rtp global"));
         server.line("tp Bob 0 40 0 world_nether");
         assertEquals("[Bob] §cВ этом мире телепортация отключена!\n", server.line("@Bob /rtp global"));

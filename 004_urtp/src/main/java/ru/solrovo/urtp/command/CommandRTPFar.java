@@ -52,6 +52,13 @@ public class CommandRTPFar implements CommandSub {
 
                     Cooldown.addCooldown(player.getName());
                 }
+                // The spot is drawn before hunger and money are taken, so a failed draw costs
+                // neither.
+                Location location = setLocation(player);
+                if (location == null) {
+                    Utils.sendMessage(player, Utils.getMessage("no-location"));
+                    return true;
+                }
                 boolean useFood = Utils.getBoolean("far.settings.hunger.enable");
                 if(useFood) {
                     int food = Utils.getInt("far.settings.hunger.value");
@@ -75,7 +82,7 @@ public class CommandRTPFar implements CommandSub {
                     }
                     Money.takeMoney(player, Utils.getInt("far.settings.money.value"));
                 }
-                player.teleport(setLocation(player));
+                player.teleport(location);
 
                 boolean usePotionEffect = Utils.getBoolean("far.settings.effects.enable");
                 if (usePotionEffect) {
@@ -123,8 +130,8 @@ public class CommandRTPFar implements CommandSub {
     /**
      * The world comes from "world.worlds", not from the player's world. x and z fall in [0,
      * radius) and y is the highest block there. A candidate whose lower block has a blacklisted
-     * biome or material triggers a fresh recursive draw. Any other candidate is returned shifted
-     * by (100, 10, 10).
+     * biome or material triggers a fresh draw. Any other candidate is returned shifted by (100, 10,
+     * 10). After 100 rejected draws it gives null.
      */
     public Location setLocation(Player player) {
         String world = Utils.getString("world.worlds");
@@ -134,21 +141,24 @@ public class CommandRTPFar implements CommandSub {
 
         Random rtp = new Random();
 
-        // nextInt throws if the radius is zero or negative.
-        int x = rtp.nextInt(s);
-        int z = rtp.nextInt(s);
-        int y = ww.getHighestBlockAt(x, z).getY();
+        for (int tries = 0; tries < 100; tries++) {
+            // nextInt throws if the radius is zero or negative.
+            int x = rtp.nextInt(s);
+            int z = rtp.nextInt(s);
+            int y = ww.getHighestBlockAt(x, z).getY();
 
-        Location location = new Location(ww, x, y, z);
+            Location location = new Location(ww, x, y, z);
 
-        if(isBlackListBiome(location.clone().add(0, -1, 0).getBlock().getBiome())) {
-            return setLocation(player);
+            if(isBlackListBiome(location.clone().add(0, -1, 0).getBlock().getBiome())) {
+                continue;
+            }
+            if(isBlackListBlock(location.clone().add(0, -1, 0).getBlock().getType())) {
+                continue;
+            }
+
+            return location.add(100, 10, 10);
         }
-        if(isBlackListBlock(location.clone().add(0, -1, 0).getBlock().getType())) {
-            return setLocation(player);
-        }
-
-        return location.add(100, 10, 10);
+        return null;
     }
 
     public boolean isBlackListBiome(Biome biome) {

@@ -62,6 +62,13 @@ public class CommandRTPGlobal implements CommandSub {
 
                     Cooldown.addCooldown(player.getName());
                 }
+                // The spot is drawn before hunger and money are taken, so a failed draw costs
+                // neither.
+                Location location = setLocation(player);
+                if (location == null) {
+                    Utils.sendMessage(player, Utils.getMessage("no-location"));
+                    return true;
+                }
                 boolean useFood = Utils.getBoolean("global.settings.hunger.enable");
                 if (useFood) {
                     int food = Utils.getInt("global.settings.hunger.value");
@@ -87,7 +94,7 @@ public class CommandRTPGlobal implements CommandSub {
 
                     } Money.takeMoney(player, Utils.getInt("global.settings.money.value"));
                 }
-                player.teleport(setLocation(player));
+                player.teleport(location);
                 boolean usePotionEffect = Utils.getBoolean("global.settings.effects.enable");
                 if (usePotionEffect) {
                     for (String effects : Utils.getStringList("global.settings.effects.potion-effects")) {
@@ -132,8 +139,8 @@ public class CommandRTPGlobal implements CommandSub {
 
     /**
      * The world comes from "world.worlds". x and z fall in [0, radius) and y is the highest block
-     * there. A blacklisted biome or block below triggers a fresh recursive draw; any other spot is
-     * lifted by 5.
+     * there. A blacklisted biome or block below triggers a fresh draw; any other spot is lifted by
+     * 5. After 100 rejected draws it gives null.
      */
     public Location setLocation(Player player) {
         String world = Utils.getString("world.worlds");
@@ -143,21 +150,24 @@ public class CommandRTPGlobal implements CommandSub {
 
         Random rtp = new Random();
 
-        // nextInt throws if the radius is zero or negative.
-        int x = rtp.nextInt(s);
-        int z = rtp.nextInt(s);
-        int y = ww.getHighestBlockAt(x, z).getY();
+        for (int tries = 0; tries < 100; tries++) {
+            // nextInt throws if the radius is zero or negative.
+            int x = rtp.nextInt(s);
+            int z = rtp.nextInt(s);
+            int y = ww.getHighestBlockAt(x, z).getY();
 
-        Location location = new Location(ww, x, y, z);
+            Location location = new Location(ww, x, y, z);
 
-        if(isBlackListBiome(location.clone().add(0, -1, 0).getBlock().getBiome())) {
-            return setLocation(player);
+            if(isBlackListBiome(location.clone().add(0, -1, 0).getBlock().getBiome())) {
+                continue;
+            }
+            if(isBlackListBlock(location.clone().add(0, -1, 0).getBlock().getType())) {
+                continue;
+            }
+
+            return location.add(0, 5, 0);
         }
-        if(isBlackListBlock(location.clone().add(0, -1, 0).getBlock().getType())) {
-            return setLocation(player);
-        }
-
-        return location.add(0, 5, 0);
+        return null;
     }
 
     public boolean isBlackListBiome(Biome biome) {
