@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.logging.Logger;
 
@@ -63,8 +64,8 @@ public class Server {
         return worlds.get(name);
     }
 
-    public Collection<World> getWorlds() {
-        return worlds.values();
+    public List<World> getWorlds() {
+        return new ArrayList<>(worlds.values());
     }
 
     public Player getPlayer(String name) {

@@ -59,6 +59,8 @@ public class GoldBlock extends JavaPlugin {
 	}
 	
 	public void onDisable() {
+	    // Without a manager (its constructor failed on enable) there is nothing to save or remove.
+	    if (manager == null) return;
 	    // Saves center and radii, then cancel removes the placed block and hologram before the
 	    // task stops.
 	    manager.saveData();

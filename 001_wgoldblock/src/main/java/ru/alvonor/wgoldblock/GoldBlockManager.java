@@ -83,8 +83,9 @@ public class GoldBlockManager extends BukkitRunnable {
         // plugin enable.
         blockType = Material.valueOf(Utils.getString("block").toUpperCase());
         FileConfiguration data = Config.getFile("data.yml");
-        // Without a saved center, the spawn of the world named "world" is used.
-        center = (Location) data.get("center", Bukkit.getWorld("world").getSpawnLocation());
+        // Without a saved center, the spawn of the main (first) world is used.
+        center = data.contains("center") ? (Location) data.get("center")
+                : Bukkit.getWorlds().get(0).getSpawnLocation();
         minRadius = data.getInt("minRadius", 1);
         maxRadius = data.getInt("maxRadius", 100);
         // Only minRadius is raised to 1; maxRadius is kept as read.
@@ -140,9 +141,9 @@ public class GoldBlockManager extends BukkitRunnable {
             removeBlock();
             location = RandomLocations.findLocation(center, minRadius, maxRadius);
 
-            // With region-check on and WorldGuard present, a spot inside any region is rejected
-            // and a new spot is picked by scheduling respawn again.
-            if (Utils.getConfig().getBoolean("region-check") &&
+            // No usable spot, or with region-check on and WorldGuard present a spot inside any
+            // region, is rejected and a new spot is picked by scheduling respawn again.
+            if (location == null || Utils.getConfig().getBoolean("region-check") &&
                     GoldBlock.getInstance().getWorldguard() != null &&
                     !GoldBlock.getInstance().getWorldguard()
                             .getRegionManager(location.getWorld())

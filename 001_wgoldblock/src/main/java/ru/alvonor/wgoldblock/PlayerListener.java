@@ -18,6 +18,8 @@ import ru.alvonor.wgoldblock.util.Utils;
 
 public class PlayerListener implements Listener {
 
+    private Location checked; // the block that a check task already watches
+
     @EventHandler
     public void onBreak(BlockBreakEvent e){
         Location location = GoldBlock.getInstance().getManager().getLocation();
@@ -59,6 +61,9 @@ public class PlayerListener implements Listener {
         // Only clicks on the current block are handled, and only a shulker box has items to empty.
         if (location == null || !location.getBlock().equals(e.getClickedBlock())
                 || GoldBlock.getInstance().getManager().getInventory() == null) return;
+        // One check task runs for each block, however often it is clicked.
+        if (location == checked) return;
+        checked = location;
 
         new BukkitRunnable() {
             public void run() {

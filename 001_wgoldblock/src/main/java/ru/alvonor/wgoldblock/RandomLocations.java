@@ -36,8 +36,8 @@ public class RandomLocations {
         }
 
         if (tpLocation != null) return tpLocation;
-        // No usable spot means another random try, until one is found.
-        return findLocation(center, minRadius, maxRadius);
+        // No usable spot gives null, and the caller tries again a tick later.
+        return null;
     }
 
     private static Location getLocationNether(Location loc) {

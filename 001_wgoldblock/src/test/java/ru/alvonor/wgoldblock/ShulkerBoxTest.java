@@ -64,7 +64,11 @@ class ShulkerBoxTest {
     @Test
     @Order(4)
     void respawnFromConsole() {
-        assertEquals("", server.line("goldblock respawn"));
+        // While every spot is unsafe the block is drawn again each tick.
+        String[] columns = {"-1 3 -1", "-1 3 1", "1 3 1"};
+        for (String column : columns) server.line("setblock " + column + " WATER");
+        assertEquals("", server.line("goldblock respawn") + server.line("tick 5"));
+        for (String column : columns) server.line("setblock " + column + " GRASS");
         assertEquals(SPAWNED, Worlds.tickUntil(server, SPAWNED));
     }
 
