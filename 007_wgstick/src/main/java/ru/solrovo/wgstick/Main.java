@@ -53,7 +53,11 @@ public class Main extends JavaPlugin implements Listener
 	{
 		instance = this;
 		saveDefaultConfig();
-		setupPermission();
+		if(!setupPermission())
+		{
+			getServer().getPluginManager().disablePlugin(this);
+			return;
+		}
 		
 		this.blackListRegions = Utils.getStringList("blackListRegions", blackListRegions);
 		
@@ -84,7 +88,7 @@ public class Main extends JavaPlugin implements Listener
 	private boolean setupPermission()
 	{
 		RegisteredServiceProvider<Permission> rsp = getServer().getServicesManager().getRegistration(Permission.class);
-		permission = rsp.getProvider();
+		if(rsp != null) permission = rsp.getProvider();
 		return permission != null;
 	}
 	
@@ -97,7 +101,7 @@ public class Main extends JavaPlugin implements Listener
 		if(item == null) return;
 		if(!e.getItem().getType().equals(Material.valueOf(Utils.getString("settings.item.type").toUpperCase()))) return;
 		if(!item.hasItemMeta()) return;
-		if(!item.getItemMeta().getDisplayName().equals(Utils.color(Utils.getString("settings.item.title")))) return;
+		if(!Utils.color(Utils.getString("settings.item.title")).equals(item.getItemMeta().getDisplayName())) return;
 		
 		Player p = e.getPlayer();
 		String pName = p.getName();
@@ -144,7 +148,10 @@ public class Main extends JavaPlugin implements Listener
 			}
             catch (Exception exception)
             {
+				listp.put(pName, listp.get(pName) - 1);
+				rgs.getMembers().removePlayer(pName);
 				Utils.sendMessage(p, "Ошибка, обратитесь к администрации!"); 
+				return;
 			}
             
             Utils.sendMessage(p, Utils.getMessage("success"));
@@ -242,6 +249,7 @@ public class Main extends JavaPlugin implements Listener
 			Utils.giveItem(p, item);
 			
 			Utils.sendMessage(p, Utils.getMessage("gived").replace("<name>", Utils.color(Utils.getString("settings.item.title"))));
+			return true;
 		}
 		return false;
 	}

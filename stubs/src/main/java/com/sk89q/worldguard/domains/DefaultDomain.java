@@ -18,6 +18,10 @@ public class DefaultDomain {
         players.add(name.toLowerCase());
     }
 
+    public void removePlayer(String name) {
+        players.remove(name.toLowerCase());
+    }
+
     public Set<String> getPlayers() {
         return players;
     }
