@@ -98,7 +98,7 @@ public class Commands implements CommandExecutor {
                 Utils.sendMessage(sender, Utils.getMessage("soul-null"));
                 return true;
             }
-            soul = Soul.getSoul(soul).getName(); //имя духа как в конфиге
+
 
             Utils.sendMessage(sender,
                     Utils.getMessage("give.soul-gived")
@@ -173,7 +173,6 @@ public class Commands implements CommandExecutor {
                 Utils.sendMessage(sender, Utils.getMessage("soul-null"));
                 return true;
             }
-            soul = Soul.getSoul(soul).getName();
 
             Utils.sendMessage(sender,
                     Utils.getMessage("remove.soul-removed")

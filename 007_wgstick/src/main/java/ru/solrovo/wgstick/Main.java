@@ -53,11 +53,7 @@ public class Main extends JavaPlugin implements Listener
 	{
 		instance = this;
 		saveDefaultConfig();
-		if(!setupPermission())
-		{
-			getServer().getPluginManager().disablePlugin(this);
-			return;
-		}
+		setupPermission();
 		
 		this.blackListRegions = Utils.getStringList("blackListRegions", blackListRegions);
 		
@@ -88,7 +84,7 @@ public class Main extends JavaPlugin implements Listener
 	private boolean setupPermission()
 	{
 		RegisteredServiceProvider<Permission> rsp = getServer().getServicesManager().getRegistration(Permission.class);
-		if(rsp != null) permission = rsp.getProvider();
+		permission = rsp.getProvider();
 		return permission != null;
 	}
 	
