@@ -35,9 +35,8 @@ public class RandomLocations {
             tpLocation = RandomLocations.getLocationNormal(loc);
         }
 
-        if (tpLocation != null) return tpLocation;
         // No usable spot gives null, and the caller tries again a tick later.
-        return null;
+        return tpLocation;
     }
 
     private static Location getLocationNether(Location loc) {
