@@ -14,7 +14,7 @@ import ru.selranex.msouls.inventories.SoulsGui;
 public class Commands implements CommandExecutor {
 
     @Override
-    public boolean onCommand(CommandSender sender, Command command, String s, String[] args) {
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if (args.length == 0) {
 
             if (!sender.hasPermission("soul.open")) {

@@ -98,7 +98,7 @@ public final class SoulUtil {
         BlockFace face = yawToFace(playerLoc.getYaw() - 90f, true); //направление сбоку от игрока
         Location soulLoc = player.getLocation().clone().add(face.getModX(), 1, face.getModZ());
 
-        ArmorStand stand = (ArmorStand) soulLoc.getWorld().spawn(soulLoc, ArmorStand.class); //спавню стойку для брони рядом с игроком
+        ArmorStand stand = soulLoc.getWorld().spawn(soulLoc, ArmorStand.class); //спавню стойку для брони рядом с игроком
         Soul own = new Soul(soul.getName()); //свой дух игрока со своей стойкой
         own.setArmorStand(stand);
         String soulTexture = Main.getInstance().getConfig().getString("souls." + soul.getName() + ".soul-value");
@@ -143,9 +143,9 @@ public final class SoulUtil {
                 if (player == null) return; //играока нету
                 Location playerLoc = player.getLocation().clone();
                 BlockFace face = yawToFace(playerLoc.getYaw() - 90f, true);
-                Location angelLoc = player.getLocation().clone().add(face.getModX(), 1, face.getModZ());
+                Location soulLoc = player.getLocation().clone().add(face.getModX(), 1, face.getModZ());
 
-                stand.teleport(angelLoc);
+                stand.teleport(soulLoc);
 
                 for (Player target : Bukkit.getOnlinePlayers())
                 {

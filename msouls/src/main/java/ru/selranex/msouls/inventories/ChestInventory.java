@@ -171,8 +171,8 @@ public class ChestInventory {
         @Override
         public void run() {
             for (Player player : updaters.keySet()) {
-                Consumer<ChestInventory> runnable = updaters.get(player);
-                runnable.accept(chestInventory);
+                Consumer<ChestInventory> updater = updaters.get(player);
+                updater.accept(chestInventory);
             }
         }
     };

@@ -116,15 +116,15 @@ public class SoulsGui extends SoulInventory {
             for (int l = 0; l < lores.size(); l++) {
                 lores.set(l, ChatColor.translateAlternateColorCodes('&', lores.get(l)));
             }
-            ItemStack i1 = ItemUtil.createSkullTexture(texture, displayName, lores);
+            ItemStack item = ItemUtil.createSkullTexture(texture, displayName, lores);
             // Without permission the skull becomes a glass pane. The durability sets the pane's
             // data value.
             if (!player.hasPermission("soul." + soul.getName())) {
-                i1.setType(Material.STAINED_GLASS_PANE);
-                i1.setDurability((short) 14);
+                item.setType(Material.STAINED_GLASS_PANE);
+                item.setDurability((short) 14);
             }
             // Every soul button closes the GUI before its command runs.
-            addButton(slot, i1, command, true);
+            addButton(slot, item, command, true);
 
 
         }

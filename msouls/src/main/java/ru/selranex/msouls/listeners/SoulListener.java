@@ -44,12 +44,12 @@ public class SoulListener implements Listener {
     }
 
     @EventHandler
-    public void onDrinkMilk(PlayerInteractEvent p) {
-        Action drink = p.getAction();
+    public void onDrinkMilk(PlayerInteractEvent e) {
+        Action action = e.getAction();
         // Blocks right-click use of a milk bucket held in hand, in the air or on a block.
-        if (drink == Action.RIGHT_CLICK_AIR || drink == Action.RIGHT_CLICK_BLOCK) {
-            if (p.getPlayer().getInventory().getItemInHand().getType() == Material.MILK_BUCKET) {
-                p.setCancelled(true);
+        if (action == Action.RIGHT_CLICK_AIR || action == Action.RIGHT_CLICK_BLOCK) {
+            if (e.getPlayer().getInventory().getItemInHand().getType() == Material.MILK_BUCKET) {
+                e.setCancelled(true);
             }
         }
     }
