@@ -48,7 +48,7 @@ public class Main extends JavaPlugin {
     private boolean setupEconomy() {
         RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager().getRegistration(Economy.class);
         if (economyProvider != null)
-            economy = (Economy)economyProvider.getProvider();
+            economy = economyProvider.getProvider();
         return (economy != null);
     }
 }

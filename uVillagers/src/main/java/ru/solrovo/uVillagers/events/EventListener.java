@@ -45,7 +45,7 @@ public class EventListener implements Listener {
                         event.setCancelled(true);
                     // replace removes every "_main" in the key, not just the suffix, so a prefix
                     // must not contain it.
-                    String quest = s.replace("_main", "");
+                    String villager = s.replace("_main", "");
                     // Buttons are matched by display name after colour translation. Items without
                     // a custom name do nothing.
                     if (item != null && item.hasItemMeta() && item.getItemMeta().hasDisplayName()) {
@@ -53,9 +53,9 @@ public class EventListener implements Listener {
                         for (String n : Main.getGui().getConfigurationSection(s + ".items").getKeys(false)) {
                             if (name.equals(Main.getMessageGui(s + ".items." + n + ".name"))) {
                                 if (Main.gui.getBoolean(s + ".items." + n + ".quests"))
-                                    GuiManager.QuestsMenu(p, quest + "_quests");
+                                    GuiManager.QuestsMenu(p, villager + "_quests");
                                 if (Main.gui.getBoolean(s + ".items." + n + ".buy"))
-                                    GuiManager.ShopMenu(p, quest + "_shop");
+                                    GuiManager.ShopMenu(p, villager + "_shop");
                             }
                         }
                     }
@@ -64,13 +64,13 @@ public class EventListener implements Listener {
                     event.setCancelled(true);
                     if (inv.equals(p.getInventory()))
                         event.setCancelled(true);
-                    String quest = s.replace("_quests", "");
+                    String villager = s.replace("_quests", "");
                     if (item != null && item.hasItemMeta() && item.getItemMeta().hasDisplayName()) {
                         String name = item.getItemMeta().getDisplayName();
                         for (String n : Main.getGui().getConfigurationSection(s + ".items").getKeys(false)) {
                             if (name.equals(Main.getMessageGui(s + ".items." + n + ".name")))
                                 if (Main.gui.getBoolean(s + ".items." + n + ".backpage"))
-                                    GuiManager.QuestMainGui(p, quest + "_main");
+                                    GuiManager.QuestMainGui(p, villager + "_main");
                         }
                         for (String l : Main.gui.getConfigurationSection(s + ".quests").getKeys(false)) {
                             if (name.equals(Main.getMessageGui(s + ".quests." + l + ".name"))) {
@@ -92,7 +92,7 @@ public class EventListener implements Listener {
                                             Utils.sendMessage(p, Utils.getMessage("no-item"));
                                             return;
                                         }
-                                        p.getInventory().removeItem(new ItemStack[] { stack });
+                                        p.getInventory().removeItem(stack);
                                         // Each prize line is a tag followed by an optional space
                                         // and an argument, e.g. "<money> 100" or "<console> give
                                         // %player_name% diamond 1". Numeric arguments must parse
@@ -134,7 +134,7 @@ public class EventListener implements Listener {
                                         if (Main.data.getString("execute." + p.getName()) == null) {
                                             Main.data.set("execute." + p.getName() + ".name", Main.gui.getString(s + ".quests." + l + ".quest.name"));
                                             Main.data.set("execute." + p.getName() + ".mobtype", Main.gui.getString(s + ".quests." + l + ".quest.mobtype"));
-                                            Main.data.set("execute." + p.getName() + ".kills", Integer.valueOf(0));
+                                            Main.data.set("execute." + p.getName() + ".kills", 0);
                                             if (Main.gui.contains(s + ".quests." + l + ".quest.difficulty"))
                                                 Main.data.set("execute." + p.getName() + ".difficulty", Main.gui.getStringList(s + ".quests." + l + ".quest.difficulty"));
                                             Config.save(Main.data, "data.yml");
@@ -152,7 +152,7 @@ public class EventListener implements Listener {
                                             Main.data.set("execute." + p.getName(), null);
                                             Main.data.set("execute." + p.getName() + ".name", Main.gui.getString(s + ".quests." + l + ".quest.name"));
                                             Main.data.set("execute." + p.getName() + ".mobtype", Main.gui.getString(s + ".quests." + l + ".quest.mobtype"));
-                                            Main.data.set("execute." + p.getName() + ".kills", Integer.valueOf(0));
+                                            Main.data.set("execute." + p.getName() + ".kills", 0);
                                             if (Main.gui.contains(s + ".quests." + l + ".quest.difficulty"))
                                                 Main.data.set("execute." + p.getName() + ".difficulty", Main.gui.getStringList(s + ".quests." + l + ".quest.difficulty"));
                                             Config.save(Main.data, "data.yml");
@@ -208,13 +208,13 @@ public class EventListener implements Listener {
                     event.setCancelled(true);
                     if (inv.equals(p.getInventory()))
                         event.setCancelled(true);
-                    String quest = s.replace("_shop", "");
+                    String villager = s.replace("_shop", "");
                     if (item != null && item.hasItemMeta() && item.getItemMeta().hasDisplayName()) {
                         String name = item.getItemMeta().getDisplayName();
                         for (String n : Main.getGui().getConfigurationSection(s + ".items").getKeys(false)) {
                             if (name.equals(Main.getMessageGui(s + ".items." + n + ".name")))
                                 if (Main.gui.getBoolean(s + ".items." + n + ".backpage"))
-                                    GuiManager.QuestMainGui(p, quest + "_main");
+                                    GuiManager.QuestMainGui(p, villager + "_main");
                         }
                         for (String l : Main.gui.getConfigurationSection(s + ".shop-items").getKeys(false)) {
                             if (name.equals(Main.getMessageGui(s + ".shop-items." + l + ".name"))) {
@@ -296,7 +296,7 @@ public class EventListener implements Listener {
                         // The effect name is uppercased for PotionEffectType.getByName, so gui.yml
                         // may use any case.
                         if (p.hasPotionEffect(PotionEffectType.getByName(s3[0].toUpperCase())) && p.getPotionEffect(PotionEffectType.getByName(s3[0].toUpperCase())).getAmplifier() == Integer.parseInt(s3[1]) - 1) {
-                            Main.data.set("execute." + p.getName() + ".kills", Integer.valueOf(Main.data.getInt("execute." + p.getName() + ".kills") + 1));
+                            Main.data.set("execute." + p.getName() + ".kills", Main.data.getInt("execute." + p.getName() + ".kills") + 1);
                             Config.save(Main.data, "data.yml");
                         }
                     }
@@ -304,7 +304,7 @@ public class EventListener implements Listener {
             } else {
                 // Without a difficulty list, every matching kill counts. Progress is saved after
                 // each kill.
-                Main.data.set("execute." + p.getName() + ".kills", Integer.valueOf(Main.data.getInt("execute." + p.getName() + ".kills") + 1));
+                Main.data.set("execute." + p.getName() + ".kills", Main.data.getInt("execute." + p.getName() + ".kills") + 1);
                 Config.save(Main.data, "data.yml");
             }
         }
