@@ -77,7 +77,8 @@ public class Main extends JavaPlugin implements Listener {
         });
 
         Bukkit.getPluginManager().registerEvents(this, this);
-        (this.commandManager = new CommandManager()).registerCommand(new CommandRTPGlobal());
+        commandManager = new CommandManager();
+        commandManager.registerCommand(new CommandRTPGlobal());
         commandManager.registerCommand(new CommandRTPFar());
         getCommand("rtp").setExecutor(commandManager);
 
@@ -94,7 +95,7 @@ public class Main extends JavaPlugin implements Listener {
     private boolean setupPermissions() {
         RegisteredServiceProvider<Permission> rsp = getServer().getServicesManager().getRegistration(Permission.class);
         if (rsp != null) {
-            permission = (Permission)rsp.getProvider();
+            permission = rsp.getProvider();
         }
         return (permission != null);
     }
@@ -102,7 +103,7 @@ public class Main extends JavaPlugin implements Listener {
     private boolean setupEconomy() {
         RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager().getRegistration(Economy.class);
         if (economyProvider != null) {
-            economy = (Economy)economyProvider.getProvider();
+            economy = economyProvider.getProvider();
         }
         return (economy != null);
     }

@@ -64,7 +64,7 @@ public class CommandRTPGlobal implements CommandSub {
                 }
                 // The spot is drawn before hunger and money are taken, so a failed draw costs
                 // neither.
-                Location location = setLocation(player);
+                Location location = findLocation(player);
                 if (location == null) {
                     Utils.sendMessage(player, Utils.getMessage("no-location"));
                     return true;
@@ -86,8 +86,8 @@ public class CommandRTPGlobal implements CommandSub {
                 if (useMoney) {
                     // The balance is truncated to int before comparing, so 99.9 counts as 99
                     // against a price of 100.
-                    int mon = (int) Money.getMoney(player);
-                    if (mon < Utils.getInt("global.settings.money.value")) {
+                    int money = (int) Money.getMoney(player);
+                    if (money < Utils.getInt("global.settings.money.value")) {
                         Utils.sendMessage(player, Utils.getString("global.settings.money.message"));
 
                         return true;
@@ -126,10 +126,9 @@ public class CommandRTPGlobal implements CommandSub {
                         particle = Particle.valueOf(
                                 Utils.getString("global.settings.particle.value").toUpperCase());
                     }
-                    Location playerlocation = player.getLocation();
                     // Particle count spawned at the player's position.
-                    int i = Utils.getInt("global.settings.particle.i");
-                    player.spawnParticle(particle, playerlocation, i);
+                    int count = Utils.getInt("global.settings.particle.i");
+                    player.spawnParticle(particle, player.getLocation(), count);
                 }
                 Utils.sendMessage(player, Utils.getMessage("rtp-message.global"));
             }
@@ -142,21 +141,20 @@ public class CommandRTPGlobal implements CommandSub {
      * there. A blacklisted biome or block below triggers a fresh draw; any other spot is lifted by
      * 5. After 100 rejected draws it gives null.
      */
-    public Location setLocation(Player player) {
-        String world = Utils.getString("world.worlds");
-        World ww = Bukkit.getWorld(world);
+    public Location findLocation(Player player) {
+        World world = Bukkit.getWorld(Utils.getString("world.worlds"));
 
-        int s = Utils.getInt("global.settings.radius");
+        int radius = Utils.getInt("global.settings.radius");
 
-        Random rtp = new Random();
+        Random random = new Random();
 
         for (int tries = 0; tries < 100; tries++) {
             // nextInt throws if the radius is zero or negative.
-            int x = rtp.nextInt(s);
-            int z = rtp.nextInt(s);
-            int y = ww.getHighestBlockAt(x, z).getY();
+            int x = random.nextInt(radius);
+            int z = random.nextInt(radius);
+            int y = world.getHighestBlockAt(x, z).getY();
 
-            Location location = new Location(ww, x, y, z);
+            Location location = new Location(world, x, y, z);
 
             if(isBlackListBiome(location.clone().add(0, -1, 0).getBlock().getBiome())) {
                 continue;
@@ -173,12 +171,12 @@ public class CommandRTPGlobal implements CommandSub {
     public boolean isBlackListBiome(Biome biome) {
         List<String> blackListBiomes = Utils.getStringList("blacklist-biomes");
         // Biome names match case-insensitively.
-        return blackListBiomes.stream().anyMatch(block -> block.equalsIgnoreCase(biome.name()));
+        return blackListBiomes.stream().anyMatch(name -> name.equalsIgnoreCase(biome.name()));
     }
 
     public boolean isBlackListBlock(Material material) {
         List<String> blackListBlocks = Utils.getStringList("blacklist-blocks");
-        return blackListBlocks.stream().anyMatch(block -> block.equalsIgnoreCase(material.name()));
+        return blackListBlocks.stream().anyMatch(name -> name.equalsIgnoreCase(material.name()));
     }
 
     @Override
