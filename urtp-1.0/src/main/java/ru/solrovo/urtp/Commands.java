@@ -19,7 +19,7 @@ import ru.solrovo.urtp.Utils.Utils;
 
 /**
  * Handles /rtp. With no arguments it runs the teleport flow from the "rtp" config section; with
- * "save" it runs the same flow from the "rtp-save" section through the *2 message helpers.
+ * "save" it runs the same flow from the "rtp-save" section and its messages.
  */
 public class Commands implements CommandExecutor {
 
@@ -52,8 +52,8 @@ public class Commands implements CommandExecutor {
 						// The balance is cut to an int before the comparison. With a cost of 10, a
 						// balance of 9.99 becomes 9 and is refused, and 10.5 becomes 10 and
 						// passes.
-						int mon = (int) Money.getMoney(player);
-						if (mon < Utils.getInt("rtp.settings.money.value")) {
+						int money = (int) Money.getMoney(player);
+						if (money < Utils.getInt("rtp.settings.money.value")) {
 							Utils.sendMessage(player, Utils.getString("rtp.settings.money.message"));
 							return true;
 						}
@@ -61,7 +61,7 @@ public class Commands implements CommandExecutor {
 
 					// Food and money are taken only once every check has passed and a spot is
 					// found. The food level is set to the value rather than reduced by it.
-					Location location = setLocation(player);
+					Location location = findLocation(player);
 					if (location == null) {
 						Utils.sendMessage(player, Utils.getMessage("no-location"));
 						return true;
@@ -108,10 +108,9 @@ public class Commands implements CommandExecutor {
 						if (Utils.getString("rtp.settings.particle.value") != null) {
 							particle = Particle.valueOf(Utils.getString("rtp.settings.particle.value").toUpperCase());
 						}
-						Location playerlocation = player.getLocation();
 						// Particle count.
-						int i = Utils.getInt("rtp.settings.particle.i");
-						player.spawnParticle(particle, playerlocation, i);
+						int count = Utils.getInt("rtp.settings.particle.i");
+						player.spawnParticle(particle, player.getLocation(), count);
 					}
 					
 					
@@ -121,7 +120,7 @@ public class Commands implements CommandExecutor {
 					// value includes the +5 lift, so with a top block at 64 the message shows 69.
 					String messages = Utils.getMessage("rtp-message");
 					messages = messages.replace("%loc%",
-							"" + Main.getInstance().getConfig().getString("rtp.messages.loc")
+							Main.getInstance().getConfig().getString("rtp.messages.loc")
 									.replace("%x%", "" + player.getLocation().getBlockX())
 									.replace("%y%", "" + player.getLocation().getBlockY())
 									.replace("%z%", "" + player.getLocation().getBlockZ()));
@@ -150,23 +149,23 @@ public class Commands implements CommandExecutor {
 					if (useFood) {
 						int food = Utils.getInt("rtp-save.settings.hunger.value");
 						if (player.getFoodLevel() <= food) {
-							Utils.sendMessage2(player, Utils.getString("rtp-save.settings.hunger.message"));
+							Utils.sendMessage(player, Utils.getString("rtp-save.settings.hunger.message"));
 							return true;
 						}
 					}
 
 					boolean useMoney = Utils.getBoolean("rtp-save.settings.money.enable");
 					if (useMoney) {
-						int mon = (int) Money.getMoney(player);
-						if (mon < Utils.getInt("rtp-save.settings.money.value")) {
-							Utils.sendMessage2(player, Utils.getString("rtp-save.settings.money.message"));
+						int money = (int) Money.getMoney(player);
+						if (money < Utils.getInt("rtp-save.settings.money.value")) {
+							Utils.sendMessage(player, Utils.getString("rtp-save.settings.money.message"));
 							return true;
 						}
 					}
 
-					Location location = setLocation2(player);
+					Location location = findSaveLocation(player);
 					if (location == null) {
-						Utils.sendMessage2(player, Utils.getMessage2("no-location"));
+						Utils.sendMessage(player, Utils.getSaveMessage("no-location"));
 						return true;
 					}
 					if (useMoney) Money.takeMoney(player, Utils.getInt("rtp-save.settings.money.value"));
@@ -199,23 +198,22 @@ public class Commands implements CommandExecutor {
 						if (Utils.getString("rtp-save.settings.particle.value") != null) {
 							particle = Particle.valueOf(Utils.getString("rtp-save.settings.particle.value").toUpperCase());
 						}
-						Location playerlocation = player.getLocation();
-						int i = Utils.getInt("rtp-save.settings.particle.i");
-						player.spawnParticle(particle, playerlocation, i);
+						int count = Utils.getInt("rtp-save.settings.particle.i");
+						player.spawnParticle(particle, player.getLocation(), count);
 					}
 
-					String messages = Utils.getMessage2("rtp-save-message");
+					String messages = Utils.getSaveMessage("rtp-save-message");
 					messages = messages.replace("%loc%",
-							"" + Utils.getString("rtp-save.messages.loc")
+							Utils.getString("rtp-save.messages.loc")
 									.replace("%x%", "" + player.getLocation().getBlockX())
 									.replace("%y%", "" + player.getLocation().getBlockY())
 									.replace("%z%", "" + player.getLocation().getBlockZ()));
-					Utils.sendMessage2(player, messages);
+					Utils.sendMessage(player, messages);
 
 				} else
-					Utils.sendMessage2(player, Utils.getMessage2("no-permissions"));
+					Utils.sendMessage(player, Utils.getSaveMessage("no-permissions"));
 			} else
-				sender.sendMessage(Utils.getMessage2("for-players"));
+				sender.sendMessage(Utils.getSaveMessage("for-players"));
 			return true;
 		}
 
@@ -229,21 +227,20 @@ public class Commands implements CommandExecutor {
 	 * [0, random-size), so with 1000 both are 0..999 and never negative. After 100 rejected draws it
 	 * gives null.
 	 */
-	public Location setLocation(Player player) {
-		String world = Main.getInstance().getConfig().getString("rtp.settings.world-tp");
-		World ww = Bukkit.getWorld(world);
+	public Location findLocation(Player player) {
+		World world = Bukkit.getWorld(Main.getInstance().getConfig().getString("rtp.settings.world-tp"));
 		
-		int s = Utils.getInt("rtp.settings.random-size");
-		Random rtp = new Random();
+		int radius = Utils.getInt("rtp.settings.random-size");
+		Random random = new Random();
 		
 		// Each retry draws fresh x and z.
 		for (int tries = 0; tries < 100; tries++) {
-			int x = rtp.nextInt(s);
-			int z = rtp.nextInt(s);
+			int x = random.nextInt(radius);
+			int z = random.nextInt(radius);
 		
 			// The acceptance test below inspects this highest block and the block under it.
-			int y = ww.getHighestBlockAt(x, z).getY();
-			Location location = new Location(ww, x, y, z);
+			int y = world.getHighestBlockAt(x, z).getY();
+			Location location = new Location(world, x, y, z);
 			// Retry until neither the spot nor the block below is liquid (or leaves below)
 			if (location.clone().add(0, -1, 0).getBlock().getType() != Material.WATER && location.clone().add(0, -1, 0).getBlock().getType() != Material.LAVA && location.clone().add(0, -1, 0).getBlock().getType() != Material.LEAVES && location.clone().add(0, -1, 0).getBlock().getType() != Material.STATIONARY_WATER && location.clone().add(0, -1, 0).getBlock().getType() != Material.STATIONARY_LAVA && location.getBlock().getType() != Material.WATER && location.getBlock().getType() != Material.LAVA && location.getBlock().getType() != Material.STATIONARY_WATER && location.getBlock().getType() != Material.STATIONARY_LAVA) {
 				// Lifts the spot 5 blocks so the player lands from above.
@@ -254,21 +251,20 @@ public class Commands implements CommandExecutor {
 	}
 
 	/**
-	 * Same as setLocation, but it reads the "rtp-save" keys.
+	 * Same as findLocation, but it reads the "rtp-save" keys.
 	 */
-	public Location setLocation2(Player player) {
-		String world = Main.getInstance().getConfig().getString("rtp-save.settings.world-tp");
-		World ww2 = Bukkit.getWorld(world);
+	public Location findSaveLocation(Player player) {
+		World world = Bukkit.getWorld(Main.getInstance().getConfig().getString("rtp-save.settings.world-tp"));
 		
-		int s = Utils.getConfig().getInt("rtp-save.settings.random-size");
-		java.util.Random rtp = new Random();
+		int radius = Utils.getConfig().getInt("rtp-save.settings.random-size");
+		Random random = new Random();
 		
 		for (int tries = 0; tries < 100; tries++) {
-			int x = rtp.nextInt(s);
-			int z = rtp.nextInt(s);
+			int x = random.nextInt(radius);
+			int z = random.nextInt(radius);
 		
-			int y = ww2.getHighestBlockAt(x, z).getY();
-			Location location = new Location(ww2, x, y, z);
+			int y = world.getHighestBlockAt(x, z).getY();
+			Location location = new Location(world, x, y, z);
 			if (location.clone().add(0, -1, 0).getBlock().getType() != Material.WATER && location.clone().add(0, -1, 0).getBlock().getType() != Material.LAVA && location.clone().add(0, -1, 0).getBlock().getType() != Material.LEAVES && location.clone().add(0, -1, 0).getBlock().getType() != Material.STATIONARY_WATER && location.clone().add(0, -1, 0).getBlock().getType() != Material.STATIONARY_LAVA && location.getBlock().getType() != Material.WATER && location.getBlock().getType() != Material.LAVA && location.getBlock().getType() != Material.STATIONARY_WATER && location.getBlock().getType() != Material.STATIONARY_LAVA) {
 				return location.add(0, 5, 0);
 			}

@@ -74,9 +74,9 @@ public class Main extends JavaPlugin implements Listener {
 	
 	private boolean setupEconomy() {
 		RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager()
-				.getRegistration(net.milkbowl.vault.economy.Economy.class);
+				.getRegistration(Economy.class);
 		if (economyProvider != null) {
-			economy = ((Economy) economyProvider.getProvider());
+			economy = economyProvider.getProvider();
 		}
 		return (economy != null);
 	}

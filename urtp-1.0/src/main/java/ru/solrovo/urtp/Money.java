@@ -7,12 +7,12 @@ import org.bukkit.entity.Player;
  */
 public class Money {
 
-	static void takeMoney(Player player, int e) {
-		Main.economy.withdrawPlayer(player, e);
+	static void takeMoney(Player player, int amount) {
+		Main.economy.withdrawPlayer(player, amount);
 	}
 
-	static void deposit(Player player, int e) {
-		Main.economy.depositPlayer(player, e);
+	static void deposit(Player player, int amount) {
+		Main.economy.depositPlayer(player, amount);
 	}
 
 	static double getMoney(Player player) {

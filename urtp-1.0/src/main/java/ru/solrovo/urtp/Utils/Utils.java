@@ -10,7 +10,7 @@ import ru.solrovo.urtp.Main;
 
 /**
  * Config access for the plugin. /rtp texts live under rtp.messages, and /rtp save texts under
- * rtp-save.messages, read through the *2 helpers.
+ * rtp-save.messages, read through getSaveMessage.
  */
 public class Utils {
 
@@ -38,16 +38,12 @@ public class Utils {
 		return color(getString("rtp.messages." + key));
 	}
 
-	public static String getMessage2(String key) {
+	public static String getSaveMessage(String key) {
 		return color(getString("rtp-save.messages." + key));
 	}
 
 	public static void sendMessage(CommandSender sender, String message) {
 		sender.sendMessage(color(message));
-	}
-
-	public static void sendMessage2(CommandSender sender, String message) {
-		sendMessage(sender, message);
 	}
 
 	private static String color(String text) {
