@@ -32,8 +32,8 @@ import ru.solrovo.wgstick.utils.Utils;
 
 public class Main extends JavaPlugin implements Listener
 {
-	private Map<String, Integer> list = new HashMap<>();
-	private Map<String, Integer> listp = new HashMap<>();
+	private Map<String, Integer> groupLimits = new HashMap<>();
+	private Map<String, Integer> joinCounts = new HashMap<>();
 	private List<String> blackListRegions = new ArrayList<>();
 	private static Main instance;
 	private static Permission permission;
@@ -61,7 +61,7 @@ public class Main extends JavaPlugin implements Listener
 		{			
 			for(String groupName : getConfig().getConfigurationSection("groups").getValues(false).keySet())
 			{
-				list.put(groupName, getConfig().getInt("groups." + groupName));
+				groupLimits.put(groupName, getConfig().getInt("groups." + groupName));
 			}
 			this.wg = (WorldGuardPlugin) getServer().getPluginManager().getPlugin("WorldGuard");
 		}
@@ -101,20 +101,20 @@ public class Main extends JavaPlugin implements Listener
 		
 		Player p = e.getPlayer();
 		String pName = p.getName();
-		String gp = getPermission().getPrimaryGroup(p);
-		if(!list.containsKey(gp)) return;
+		String playerGroup = getPermission().getPrimaryGroup(p);
+		if(!groupLimits.containsKey(playerGroup)) return;
 		Location loc = e.getClickedBlock().getLocation();
-		if(!listp.containsKey(pName)) listp.put(pName, 0);
+		if(!joinCounts.containsKey(pName)) joinCounts.put(pName, 0);
 		LocalPlayer locPlayer = this.wg.wrapPlayer(p);
-		for(ProtectedRegion rgs : this.wg.getRegionManager(loc.getWorld()).getApplicableRegions(loc))
+		for(ProtectedRegion region : this.wg.getRegionManager(loc.getWorld()).getApplicableRegions(loc))
         {
-            if((rgs.getMembers().contains(locPlayer)) || (rgs.getOwners().contains(locPlayer)))
+            if((region.getMembers().contains(locPlayer)) || (region.getOwners().contains(locPlayer)))
             {
                 Utils.sendMessage(p, Utils.getMessage("already-added"));
                 return;
             }
 
-            if(this.blackListRegions.contains(rgs.getId())) 
+            if(this.blackListRegions.contains(region.getId())) 
             {
             	Utils.sendMessage(p, Utils.getMessage("protect-list"));
             	return;
@@ -122,21 +122,21 @@ public class Main extends JavaPlugin implements Listener
             
             for(String group : getConfig().getStringList("blacklist-groups"))
             {
-            	if(rgs.getOwners().getPlayers().stream().anyMatch(owner -> getPermission().getPrimaryGroup(loc.getWorld().getName(), owner).equals(group)))
+            	if(region.getOwners().getPlayers().stream().anyMatch(owner -> getPermission().getPrimaryGroup(loc.getWorld().getName(), owner).equals(group)))
             	{
             		Utils.sendMessage(p, Utils.getMessage("protect-group"));
             		return;
             	}		
             }
 			
-            if(listp.get(pName) >= list.get(gp))
+            if(joinCounts.get(pName) >= groupLimits.get(playerGroup))
             {
-            	Utils.sendMessage(p, Utils.getMessage("error").replace("<amount>", listp.get(pName).toString()));
+            	Utils.sendMessage(p, Utils.getMessage("error").replace("<amount>", joinCounts.get(pName).toString()));
             	return;
             }
             
-            listp.put(pName, listp.get(pName) + 1);
-            rgs.getMembers().addPlayer(pName); 
+            joinCounts.put(pName, joinCounts.get(pName) + 1);
+            region.getMembers().addPlayer(pName); 
             
             try 
             {
@@ -144,8 +144,8 @@ public class Main extends JavaPlugin implements Listener
 			}
             catch (Exception exception)
             {
-				listp.put(pName, listp.get(pName) - 1);
-				rgs.getMembers().removePlayer(pName);
+				joinCounts.put(pName, joinCounts.get(pName) - 1);
+				region.getMembers().removePlayer(pName);
 				Utils.sendMessage(p, "Ошибка, обратитесь к администрации!"); 
 				return;
 			}
@@ -159,15 +159,15 @@ public class Main extends JavaPlugin implements Listener
 	{
 		Location loc = e.getBlock().getLocation();
 		Player p = e.getPlayer();
-		String gp = getPermission().getPrimaryGroup(p);
+		String playerGroup = getPermission().getPrimaryGroup(p);
 		LocalPlayer locPlayer = wg.wrapPlayer(p);
-		if(!list.containsKey(gp)) return;
-		for(ProtectedRegion rgs : this.wg.getRegionManager(loc.getWorld()).getApplicableRegions(loc))
+		if(!groupLimits.containsKey(playerGroup)) return;
+		for(ProtectedRegion region : this.wg.getRegionManager(loc.getWorld()).getApplicableRegions(loc))
         {
-            if((rgs.getMembers().contains(locPlayer)) || (rgs.getOwners().contains(locPlayer)))
+            if((region.getMembers().contains(locPlayer)) || (region.getOwners().contains(locPlayer)))
             	continue;
 
-            if(this.blackListRegions.contains(rgs.getId())) 
+            if(this.blackListRegions.contains(region.getId())) 
             {
             	Utils.sendMessage(p, Utils.getMessage("protect-list"));
             	return;
@@ -175,7 +175,7 @@ public class Main extends JavaPlugin implements Listener
             
             for(String group : getConfig().getStringList("blacklist-groups"))
             {
-            	if(rgs.getOwners().getPlayers().stream().anyMatch(owner -> getPermission().getPrimaryGroup(loc.getWorld().getName(), owner).equals(group)))
+            	if(region.getOwners().getPlayers().stream().anyMatch(owner -> getPermission().getPrimaryGroup(loc.getWorld().getName(), owner).equals(group)))
             	{
             		Utils.sendMessage(p, Utils.getMessage("protect-group"));
             		return;
@@ -191,15 +191,15 @@ public class Main extends JavaPlugin implements Listener
 	{
 		Location loc = e.getBlock().getLocation();
 		Player p = e.getPlayer();
-		String gp = getPermission().getPrimaryGroup(p);
+		String playerGroup = getPermission().getPrimaryGroup(p);
 		LocalPlayer locPlayer = wg.wrapPlayer(p);
-		if(!list.containsKey(gp)) return;
-		for(ProtectedRegion rgs : this.wg.getRegionManager(loc.getWorld()).getApplicableRegions(loc))
+		if(!groupLimits.containsKey(playerGroup)) return;
+		for(ProtectedRegion region : this.wg.getRegionManager(loc.getWorld()).getApplicableRegions(loc))
         {
-            if((rgs.getMembers().contains(locPlayer)) || (rgs.getOwners().contains(locPlayer)))
+            if((region.getMembers().contains(locPlayer)) || (region.getOwners().contains(locPlayer)))
             	continue;
 
-            if(this.blackListRegions.contains(rgs.getId())) 
+            if(this.blackListRegions.contains(region.getId())) 
             {
             	Utils.sendMessage(p, Utils.getMessage("protect-list"));
             	return;
@@ -207,7 +207,7 @@ public class Main extends JavaPlugin implements Listener
             
             for(String group : getConfig().getStringList("blacklist-groups"))
             {
-            	if(rgs.getOwners().getPlayers().stream().anyMatch(owner -> getPermission().getPrimaryGroup(loc.getWorld().getName(), owner).equals(group)))
+            	if(region.getOwners().getPlayers().stream().anyMatch(owner -> getPermission().getPrimaryGroup(loc.getWorld().getName(), owner).equals(group)))
             	{
             		Utils.sendMessage(p, Utils.getMessage("protect-group"));
             		return;
@@ -228,19 +228,19 @@ public class Main extends JavaPlugin implements Listener
 				return true;
 			}
 			Player p = (Player) sender;
-			if(!list.containsKey(getPermission().getPrimaryGroup(p)))
+			if(!groupLimits.containsKey(getPermission().getPrimaryGroup(p)))
 			{
 				Utils.sendMessage(p, Utils.getMessage("no-permission"));
 				return true;
 			}
 			
 			ItemStack item = new ItemStack(Material.valueOf(Utils.getString("settings.item.type").toUpperCase()), 1);
-			ItemMeta iMeta = item.getItemMeta();
+			ItemMeta meta = item.getItemMeta();
 			
-			iMeta.setLore(getConfig().getStringList("settings.item.lore"));
-			iMeta.setDisplayName(Utils.color(Utils.getString("settings.item.title")));
+			meta.setLore(getConfig().getStringList("settings.item.lore"));
+			meta.setDisplayName(Utils.color(Utils.getString("settings.item.title")));
 			
-			item.setItemMeta(iMeta);
+			item.setItemMeta(meta);
 			
 			Utils.giveItem(p, item);
 			
